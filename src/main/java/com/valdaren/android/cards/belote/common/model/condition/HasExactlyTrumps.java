@@ -1,0 +1,27 @@
+package com.valdaren.android.cards.belote.common.model.condition;
+
+import com.valdaren.android.cards.belote.common.model.BiddingRound;
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.Player;
+import com.valdaren.android.cards.common.model.Round;
+import com.valdaren.android.cards.common.model.ia.condition.IACondition;
+import com.valdaren.android.cards.common.util.CardUtil;
+
+import java.util.List;
+import java.util.Map;
+
+public class HasExactlyTrumps extends IACondition {
+   protected int exactCount;
+
+   public HasExactlyTrumps(int exactCount) {
+      this.exactCount = exactCount;
+   }
+
+   @Override
+   public boolean evaluate(Player player, Round currentRound, List<Card> cards, Map<String, Object> params) {
+      BiddingRound round = (BiddingRound) currentRound;
+      // Counts the player's hand, not the cards argument. An exact count of 0 matches a hand with
+      // no trump.
+      return CardUtil.countByColor(player.cards, round.contract.color) == exactCount;
+   }
+}

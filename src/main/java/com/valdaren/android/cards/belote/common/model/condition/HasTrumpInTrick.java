@@ -1,0 +1,20 @@
+package com.valdaren.android.cards.belote.common.model.condition;
+
+import com.valdaren.android.cards.belote.common.model.BiddingRound;
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.Player;
+import com.valdaren.android.cards.common.model.Round;
+import com.valdaren.android.cards.common.model.ia.condition.IACondition;
+import com.valdaren.android.cards.common.util.CardUtil;
+
+import java.util.List;
+import java.util.Map;
+
+public class HasTrumpInTrick extends IACondition {
+   @Override
+   public boolean evaluate(Player player, Round currentRound, List<Card> cards, Map<String, Object> params) {
+      BiddingRound round = (BiddingRound) currentRound;
+      // Counts trumps in the cards argument, not in the player's hand.
+      return CardUtil.countByColor(cards, round.contract.color) > 0;
+   }
+}

@@ -1,0 +1,30 @@
+package com.valdaren.android.cards.belote.common.model.condition;
+
+import com.valdaren.android.cards.belote.common.model.BiddingRound;
+import com.valdaren.android.cards.belote.common.model.BltPlayer;
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.Player;
+import com.valdaren.android.cards.common.model.Round;
+import com.valdaren.android.cards.common.model.ia.condition.IACondition;
+
+import java.util.List;
+import java.util.Map;
+
+public class OpponentWinningTrick extends IACondition {
+	@Override
+	public boolean evaluate(Player player, Round round, List<Card> playableCards, Map<String, Object> environment) {
+		BiddingRound biddingRound = (BiddingRound) round;
+		BltPlayer bltPlayer = (BltPlayer) player;
+		boolean retVal = false;
+
+		// True when a non-trump color was asked and a player other than the teammate wins with a
+		// trump. winningPlayer must be set, or equals throws.
+		if (round.getCurrentlyAskedColor() != biddingRound.contract.color
+				&& !round.currentTrick.winningPlayer.equals(bltPlayer.getTeammate())
+				&& biddingRound.isContractTrump(round.currentTrick.getWinningCard())) {
+			retVal = true;
+		}
+
+		return retVal;
+	}
+}

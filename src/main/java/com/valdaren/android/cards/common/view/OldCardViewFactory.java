@@ -1,0 +1,7 @@
+package com.valdaren.android.cards.common.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface OldCardViewFactory {
+}
