@@ -146,7 +146,7 @@ public class HttpClientRequest implements HttpRequest {
 					StringEntity entity;
 					try {
 						entity = new StringEntity(body, "UTF-8");
-					} catch (UnsupportedEncodingException e) {
+					} catch (java.nio.charset.UnsupportedCharsetException e) {
 						return -1;
 					}
 

@@ -63,7 +63,7 @@ public class SeekBarBinding extends ViewBinding {
         seekBar.setProgress(state.progress);
     }
 
-    public void setChangeListener(SeekBar.OnSeekBarChangeListener listener) {
+    public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener) {
         seekBar.setOnSeekBarChangeListener(listener);
     }
 }

@@ -41,7 +41,7 @@ public class TextViewBinding extends ViewBinding {
         setText(text);
     }
 
-    public void setFormattedText(int textRes, Object... args) {
+    public void setText(int textRes, Object... args) {
         String text = textView.getResources().getString(textRes, args);
         setText(text);
     }

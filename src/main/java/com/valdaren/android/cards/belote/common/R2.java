@@ -415,7 +415,7 @@ public final class R2 {
      * and 0x7f0202e5-2e6. That is 758 names spread over 772 slots. An id worked out by adding an
      * offset to a neighbouring value can land in a hole or on the wrong drawable.
      */
-    public static final class Drawable {
+    public static final class Drawable2 {
         public static final int back = 0x7f020000;
         public static final int back_icon = 0x7f020001;
         public static final int bg_action = 0x7f020002;
@@ -1261,13 +1261,7 @@ public final class R2 {
         public static final int tricks = 0x7f03003c;
     }
 
-    /**
-     * Inside R2, and in every other class nested in it, the simple name String now means this
-     * class and hides java.lang.String. Any text-typed field or method added anywhere within R2
-     * has to write java.lang.String in full. Otherwise it will fail to compile, because the name
-     * points at this class of int constants.
-     */
-    public static final class String {
+    public static final class Strings {
         /**
          * Entries from 0x7f0700ef to 0x7f070105 form a later run, even though name order scatters
          * them. The run holds the banner types, ad units, app and key names, badge_coinche,

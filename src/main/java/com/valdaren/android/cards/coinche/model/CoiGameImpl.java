@@ -238,7 +238,7 @@ public class CoiGameImpl extends AbstractBltGameImpl implements Parcelable, CoiG
 			}
 		} else if (contract.isHighValue()) {
 			// check if general has been reached
-			if (them.available && (contract.value != 1003 || us.getBeloteBonus() > 0)) {
+			if (them.available && (contract.value != 1001 || us.getBeloteBonus() > 0)) {
 				// generale reached
 				bidRequirementCompleted = RoundOutcome.Done;
 				weScore = (int) us.getCurrentRoundScore();

@@ -520,9 +520,8 @@ public class CoincheRound extends BiddingRound
 			{
 				if (newValue >= 150)
 				{
-					// isValidContract has side effects: it records the contract and player, sets
-					// hasBid, clears announcements and may move currentPlayer or end bidding.
-					if (isValidContract(pls, contract))
+					// Generale with belote when the player holds the King and Queen of trump.
+					if (canAnnounceBelote(pls, contract))
 					{
 						newValue = 1003;
 						num = new BeloteCard(type, color, 1003);

@@ -67,8 +67,8 @@ public abstract class AbstractApplication<G extends Game> extends Application {
      * Works only when the manifest's application class extends this class; any other application
      * context throws ClassCastException here.
      */
-    public static AbstractApplication<? extends Game> from(Context context) {
-        return (AbstractApplication<? extends Game>) context.getApplicationContext();
+    public static <A extends AbstractApplication> A from(Context context) {
+        return (A) context.getApplicationContext();
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ProgressBar;
 
-import com.solnorio.a;
-import com.solnorio.b;
+import com.solnorio.AppRater;
+import com.solnorio.AppRaterListener;
 import com.sysalix.android.commons.widget.animation.AnimatableGroup;
 import com.valdaren.android.cards.common.R;
 import com.valdaren.android.cards.common.events.Analytics;
@@ -535,7 +535,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
         Analytics.logEvent("game_end", p);
 
         // Rating prompt, outcome reported through appRateListener
-        new a(getActivity()).a(false).b(3L).a(8L).a(appRateListener).a();
+        new AppRater(getActivity()).setShowAfterCrash(false).setMinDays(3L).setMinLaunches(8L).setListener(appRateListener).checkLaunch();
     }
 
     protected final void replay() {
@@ -621,7 +621,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     protected void doRoundResult(RoundResult result) {
     }
 
-    private final b appRateListener = new b() {
+    private final AppRaterListener appRateListener = new AppRaterListener() {
         @Override
         public void onShowDialog() {
         }

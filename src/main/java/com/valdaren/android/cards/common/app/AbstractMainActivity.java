@@ -519,7 +519,7 @@ public abstract class AbstractMainActivity
         new AnnouncementManager(
                 this,
                 "announcements",
-                "https://announcements.example/" + lang + "/cards-android.json",
+                System.getProperty("announcements.base", "https://announcements.example") + "/" + lang + "/cards-android.json",
                 (long) 60 * 24  * 7,
                 (long) 60 * 24,
                 10000,

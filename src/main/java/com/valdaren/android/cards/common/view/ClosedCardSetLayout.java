@@ -1,6 +1,6 @@
 package com.valdaren.android.cards.common.view;
 
-import com.sysalix.android.commons.util.provider.Provider;
+import com.sysalix.android.commons.d.b.Mapper;
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.util.CardViewUtil;
 import com.valdaren.android.cards.common.view.state.ClosedCardSetState;
@@ -29,7 +29,7 @@ public class ClosedCardSetLayout extends ListableCardSetLayout {
 	private final ClosedCardSetState state;
 	private final List<CardView> cardViews = new LinkedList<CardView>();
 
-	public ClosedCardSetLayout(Params params, ClosedCardSetState state, Provider<Card, CardView> unboundCardViewProvider) {
+	public ClosedCardSetLayout(Params params, ClosedCardSetState state, Mapper<Card, CardView> unboundCardViewProvider) {
 		this.params = params;
 		this.state = state;
 		// The state's card list and cardViews are kept in step from here on; every change below

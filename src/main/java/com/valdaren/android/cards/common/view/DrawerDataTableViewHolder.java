@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysalix.android.commons.g.Factory;
-import com.sysalix.android.commons.widget.LayoutHolder;
-import com.sysalix.android.commons.widget.ViewHolder;
-import com.sysalix.android.commons.widget.ViewHolderAdapter;
+import com.sysalix.android.commons.widget.ItemSpec;
+import com.sysalix.android.commons.widget.ItemHolder;
+import com.sysalix.android.commons.widget.SingleTypeAdapter;
 import com.valdaren.android.cards.common.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Fills a ListView table cell by cell through one cursor, and builds the row holders the adapter
  * asks for.
  */
-public class DrawerDataTableViewHolder implements Factory<LayoutHolder<DrawerDataTableViewHolder.Row>> {
+public class DrawerDataTableViewHolder implements Factory<ItemSpec<DrawerDataTableViewHolder.Row>> {
 
     private static class ColStyle {
 
@@ -99,7 +99,7 @@ public class DrawerDataTableViewHolder implements Factory<LayoutHolder<DrawerDat
         }
     }
 
-    public static class RowHolder implements ViewHolder<Row> {
+    public static class RowHolder implements ItemHolder<Row> {
 
         private final ColStyle[] styles;
         private final RowStyle rowStyle;
@@ -252,7 +252,7 @@ public class DrawerDataTableViewHolder implements Factory<LayoutHolder<DrawerDat
         this.rowResId = rowResId;
         this.header = v.findViewById(R.id.data_table_header);
         this.listView = (ListView) v.findViewById(R.id.data_table_list);
-        ViewHolderAdapter<Row> adapter = new ViewHolderAdapter<Row>(v.getContext(), this);
+        SingleTypeAdapter<Row> adapter = new SingleTypeAdapter<Row>(v.getContext(), this);
         adapter.setItems(this.rows);
         this.listView.setAdapter(adapter);
         this.listView.setVerticalScrollBarEnabled(false);
@@ -262,10 +262,10 @@ public class DrawerDataTableViewHolder implements Factory<LayoutHolder<DrawerDat
     }
 
     @Override
-    public LayoutHolder<Row> newInstance() {
+    public ItemSpec<Row> newInstance() {
 
         // Holders created before setColumns get null styles and zero columns.
-        return LayoutHolder.of(rowResId, new RowHolder(this.colStyles, this.rowStyle, this.columns));
+        return ItemSpec.of(rowResId, new RowHolder(this.colStyles, this.rowStyle, this.columns));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.sysalix.android.commons.util.provider.Provider;
+import com.sysalix.android.commons.d.b.Mapper;
 import com.sysalix.android.commons.widget.animation.Animatable;
 import com.valdaren.android.cards.common.app.AbstractApplication;
 import com.valdaren.android.cards.common.model.Card;
@@ -31,7 +31,7 @@ public abstract class GameBoardViewHolder<L extends GameBoardViewHolder.Listener
     }
 
     private final Context context;
-    private final Provider<Card, Drawable> drawableProvider;
+    private final Mapper<Card, Drawable> drawableProvider;
     protected final L listener;
 
     private final Comparator<CardView> zIndexComparator = new Comparator<CardView>() {
@@ -78,13 +78,13 @@ public abstract class GameBoardViewHolder<L extends GameBoardViewHolder.Listener
     /**
      * Creates a new view on every call, unlike cardViewProvider, which reuses the registered one.
      */
-    protected final Provider<Card, CardView> unboundCardViewProvider = new Provider<Card, CardView>() {
+    protected final Mapper<Card, CardView> unboundCardViewProvider = new Mapper<Card, CardView>() {
         @Override public CardView get(Card card) {
             return createUnboundCardView(card);
         }
     };
 
-    protected final Provider<Card, CardView> cardViewProvider = new Provider<Card, CardView>() {
+    protected final Mapper<Card, CardView> cardViewProvider = new Mapper<Card, CardView>() {
         @Override public CardView get(Card card) {
             return getOrCreateCardView(card);
         }

@@ -2,7 +2,7 @@ package com.valdaren.android.cards.common.view;
 
 import android.util.Log;
 
-import com.sysalix.android.commons.collection.map.LookupMap;
+import com.sysalix.android.commons.d.b.Mapper;
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.PlayerPosition;
 import com.valdaren.android.cards.common.util.CardViewUtil;
@@ -28,7 +28,7 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
 	 * Views are rebuilt from the saved cards in the same order, so index i refers to the same set
 	 * in both lists.
 	 */
-	public HeapSetLayout(Params params, HeapSetState state, LookupMap<Card, CardView> views) {
+	public HeapSetLayout(Params params, HeapSetState state, Mapper<Card, CardView> views) {
 		this.params = params;
 		this.state = state;
 		this.cardViews = new ArrayList<List<CardView>>();

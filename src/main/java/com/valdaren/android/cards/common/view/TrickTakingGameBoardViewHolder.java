@@ -15,10 +15,8 @@ import com.valdaren.android.cards.common.util.CardViewUtil;
 import com.valdaren.android.cards.common.view.state.TrickSetState;
 import com.valdaren.android.cards.common.view.state.TrickTakingGameBoardViewState;
 
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Board with the human hand at the bottom, one face-down trash pile per seat and the trick in the
@@ -279,7 +277,7 @@ public abstract class TrickTakingGameBoardViewHolder
 	}
 
 	public List<Card> getSelectedHumanCards() {
-		Set<CardView> selection = humanSet.getSelection();
+		List<CardView> selection = humanSet.getSelection();
 		List<Card> result = CardViewUtil.extractCards(selection);
 		return result;
 	}
@@ -325,7 +323,7 @@ public abstract class TrickTakingGameBoardViewHolder
 	}
 
 	public void trashSelectedHumanCards() {
-		Set<CardView> selection = humanSet.getSelection();
+		List<CardView> selection = humanSet.getSelection();
 		trashCards(selection, humanSet, southTrash);
 	}
 
@@ -443,8 +441,8 @@ public abstract class TrickTakingGameBoardViewHolder
 		// Trick cards going to the south trash are drawn above the human hand
 		if (PlayerPosition.South.equals(notReversedPlayer.position)) {
 			placeAllAboveAll(
-					(Collection) trickSet.getCardViews(),
-					(Collection) humanSet.getCardViews());
+					(List) trickSet.getCardViews(),
+					(List) humanSet.getCardViews());
 		}
 	}
 

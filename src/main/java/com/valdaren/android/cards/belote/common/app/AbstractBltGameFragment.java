@@ -161,7 +161,7 @@ public abstract class AbstractBltGameFragment<G extends AbstractBltGame,
     protected void appendSpecificRoundEndEventParams(HashMap<String, String> params) {
         params.put("attacker", game.getContractor().type.name);
         params.put("result", game.getRoundResult().outcome.name());
-        params.put("capot", game.getRoundResult().capot ? "true" : "false");
+        params.put("capot", game.getRoundResult().isCapot ? "true" : "false");
     }
 
     // --------------------------------------------------------------------------------

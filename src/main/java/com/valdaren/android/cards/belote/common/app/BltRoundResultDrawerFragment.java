@@ -98,7 +98,7 @@ public class BltRoundResultDrawerFragment extends
                 }
 
                 // This row appears only for contracts that carry points.
-                if (contract.points > 0) {
+                if (contract.value > 0) {
                     results.addCell(R2.Strings.result_contract);
                     if (!weAttack) {
                         results.addCell("");

@@ -68,9 +68,9 @@ public class BltScoresDrawerFragment extends AbstractDrawerFragment {
 
             // Contracts with points show the attacking team's name. Otherwise the attacker's own
             // name is shown.
-            scores.addCell(contract.points > 0 ? attacker.currentTeam.name : attacker.name);
+            scores.addCell(contract.value > 0 ? attacker.currentTeam.name : attacker.name);
 
-            if (contract.points > 0) {
+            if (contract.value > 0) {
                 // Built from the short score label, the short contract name and, if coinched, the
                 // coinche label.
                 String contractInfo = ContractText.getScoreShortLabel(res, contract) + " "

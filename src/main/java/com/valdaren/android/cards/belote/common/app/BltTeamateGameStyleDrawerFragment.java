@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysalix.android.commons.g.Factory;
-import com.sysalix.android.commons.widget.ItemView;
-import com.sysalix.android.commons.widget.ModelHolder;
-import com.sysalix.android.commons.widget.ModelListAdapter;
-import com.valdaren.android.cards.belote.common.R;
+import com.sysalix.android.commons.widget.ItemSpec;
+import com.sysalix.android.commons.widget.ItemHolder;
+import com.sysalix.android.commons.widget.SingleTypeAdapter;
+import com.valdaren.android.cards.belote.common.R2;
 import com.valdaren.android.cards.belote.common.model.PlayStyle;
 import com.valdaren.android.cards.common.app.AbstractApplication;
 import com.valdaren.android.cards.common.app.AbstractDrawerFragment;
@@ -31,29 +31,29 @@ import java.util.List;
  * "teamateGameStyle" option.
  */
 public class BltTeamateGameStyleDrawerFragment extends AbstractDrawerFragment implements AdapterView.OnItemClickListener,
-		Factory<ItemView<BltTeamateGameStyleDrawerFragment.Choice>> {
+		Factory<ItemSpec<BltTeamateGameStyleDrawerFragment.Choice>> {
 	private List<Choice> choices;
 	private ListView listView;
 	/**
 	 * -1 means no row is selected.
 	 */
 	private int selection = -1;
-	private ModelListAdapter<Choice> adapter;
+	private SingleTypeAdapter<Choice> adapter;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		final FragmentActivity context = getActivity();
-		final View view = View.inflate(context, R.layout.teamate_gamestyle, null);
+		final View view = View.inflate(context, R2.Layout.teamate_gamestyle, null);
 
 		Resources res = getResources();
 
 		final AbstractApplication<? extends Game> app = AbstractApplication.from(context);
 
-		this.listView = (ListView) view.findViewById(R.id.gamestyle_list);
+		this.listView = (ListView) view.findViewById(R2.Id.gamestyle_list);
 
-		final List<String> styleNames = Arrays.asList(res.getStringArray(R.array.game_styles));
+		final List<String> styleNames = Arrays.asList(res.getStringArray(R2.Array.game_styles));
 		this.choices = new ArrayList<Choice>();
 		for (String style : styleNames) {
 			// A choice's position is its index in choices and in the string array; row parity and
@@ -61,8 +61,8 @@ public class BltTeamateGameStyleDrawerFragment extends AbstractDrawerFragment im
 			int position = choices.size();
 			this.choices.add(new Choice(position, style));
 		}
-		this.adapter = new ModelListAdapter<Choice>(view.getContext(), this);
-		this.adapter.setModels(this.choices);
+		this.adapter = new SingleTypeAdapter<Choice>(view.getContext(), this);
+		this.adapter.setItems(this.choices);
 		this.listView.setAdapter(adapter);
 		this.listView.setOnItemClickListener(this);
 		this.listView.setVerticalScrollBarEnabled(false);
@@ -139,7 +139,7 @@ public class BltTeamateGameStyleDrawerFragment extends AbstractDrawerFragment im
 		editor.save();
 	}
 
-	public static class ChoiceHolder implements ModelHolder<Choice> {
+	public static class ChoiceHolder implements ItemHolder<Choice> {
 		public TextView label;
 		public View row;
 
@@ -151,13 +151,13 @@ public class BltTeamateGameStyleDrawerFragment extends AbstractDrawerFragment im
 		 * alternate row shading.
 		 */
 		public void setParity(final int bit) {
-			this.row.setBackgroundColor(bit == 1 ? this.row.getResources().getColor(R.color.even_data_row_color) : Color.TRANSPARENT);
+			this.row.setBackgroundColor(bit == 1 ? this.row.getResources().getColor(R2.Color.even_data_row_color) : Color.TRANSPARENT);
 		}
 
 		@Override
 		public void setView(final View view) {
 			this.row = view;
-			this.label = (TextView) this.row.findViewById(R.id.choice_label);
+			this.label = (TextView) this.row.findViewById(R2.Id.choice_label);
 		}
 
 		@Override
@@ -170,9 +170,9 @@ public class BltTeamateGameStyleDrawerFragment extends AbstractDrawerFragment im
 	}
 
 	@Override
-	public ItemView<Choice> newInstance() {
+	public ItemSpec<Choice> newInstance() {
 		// Each row gets its own holder.
-		return ItemView.create(R.layout.game_drawer_choice_item, new ChoiceHolder());
+		return ItemSpec.of(R2.Layout.game_drawer_choice_item, new ChoiceHolder());
 	}
 
 	public static class Choice {

@@ -93,14 +93,14 @@ public class BeloteTeam extends Team {
     }
 
     /**
-     * Calcule 20 points par élément de la liste bids de chaque joueur.
+     * Calcule 20 points par belote jouée (couleur de belotColors) de chaque joueur.
      * @return le bonus de l'équipe
      */
     public int getBeloteBonus() {
         int sum = 0;
         for (Player player : this.getPlayers()) {
-            // 20 points per entry. For example, players holding 1 and 0 bids give 20.
-            sum += (((BltPlayer) player).bids.size() * 20);
+            // 20 points per belote colour. For example, players with 1 and 0 belotes give 20.
+            sum += (((BltPlayer) player).belotColors.size() * 20);
         }
         return sum;
     }

@@ -52,11 +52,11 @@ public abstract class BiddingRound extends Round {
         BeloteParceler beloteParceler = (BeloteParceler)parceler;
         beloteParceler.writePlayerReference(this.leadBidder);
         beloteParceler.writePlayerReference(this.currentBidder);
-        beloteParceler.writeContract(this.contract);
-        beloteParceler.writeContracts(this.contracts);
+        beloteParceler.setContract(this.contract);
+        beloteParceler.setCards(this.contracts);
         beloteParceler.writePlayerReferences(this.contractPlayers);
-        beloteParceler.writeContractPhase(this.phase);
-        beloteParceler.writeGameState(this.gameState);
+        beloteParceler.setContractPhase(this.phase);
+        beloteParceler.setGameState(this.gameState);
     }
 
     public BiddingRound(BeloteParceler parceler) {

@@ -17,7 +17,7 @@ public class CapotInference extends GameRule {
      * Other values infer nothing.
      */
     @Override
-    public void deduceCards(Player player, Player contractor, BeloteCard contract, Game game) {
+    public void analyseContract(Player player, Player contractor, BeloteCard contract, Game game) {
         if (contract.value == 1001 || contract.value == 1003) {
             player.setPlayerHasCard(contractor, new Card(contract.color, CardType.King));
             player.setPlayerHasCard(contractor, new Card(contract.color, CardType.Queen));

@@ -22,7 +22,7 @@ public class TrumpInference extends GameRule {
      * player's own hand.
      */
     @Override
-    public void deduceCards(Player player, Player announcingPlayer, BeloteCard forcedContract, Game game) {
+    public void analyseContract(Player player, Player announcingPlayer, BeloteCard forcedContract, Game game) {
         CoincheRound round = (CoincheRound) game.getCurrentRound();
         CoinchePlayer coincheAnnouncingPlayer = (CoinchePlayer) announcingPlayer;
         BeloteCard currentPlayerContract = ((CoinchePlayer) player).contract;
@@ -46,7 +46,7 @@ public class TrumpInference extends GameRule {
                 }
             } else if (forcedContract.type == ContractType.Color && forcedContract.value >= 90 &&
                     forcedContract.equals(round.findMatchingContract(forcedContract)) &&
-                    (round.getLastActiveContract() == null || forcedContract.value > round.getLastActiveContract().value + 10)) {
+                    (round.findPreviousContract(forcedContract) == null || forcedContract.value > round.findPreviousContract(forcedContract).value + 10)) {
                 // Player announced at least 90, he has J and 9
                 Log.d(TAG, "Player announced at least 90, he has J and 9");
                 player.setPlayerHasCard(coincheAnnouncingPlayer, new Card(forcedContract.color, CardType.Nine));

@@ -8,7 +8,7 @@ import com.valdaren.android.cards.common.view.state.GameUiState;
 /**
  * Coinche UI state. It adds no fields of its own, so its parcel layout is just the base layout.
  */
-public class CoiGameUiState extends GameUiState {
+public class CoiGameUiState extends GameUiState<CoiGameBoardViewState, CoiGameOverlayViewState> {
     /**
      * Android unmarshals a Parcelable through this public static CREATOR field.
      */
@@ -32,12 +32,12 @@ public class CoiGameUiState extends GameUiState {
     }
 
     @Override
-    protected Parcelable createBoard(Parcel in) {
+    protected CoiGameBoardViewState createBoard(Parcel in) {
         return createBoardState(in);
     }
 
     @Override
-    protected Parcelable createOverlay(Parcel in) {
+    protected CoiGameOverlayViewState createOverlay(Parcel in) {
         return createOverlayState(in);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.valdaren.android.cards.belote.common.model.BeloteTeam;
 import com.valdaren.android.cards.belote.common.model.BiddingRound;
 import com.valdaren.android.cards.belote.common.model.BltPlayer;
-import com.valdaren.android.cards.belote.common.model.CallDirection;
+import com.valdaren.android.cards.belote.common.model.Direction;
 import com.valdaren.android.cards.belote.common.model.ContractType;
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardColor;
@@ -70,14 +70,14 @@ public class CallAction implements IAAction {
             if (topCards.size() > 0) {
 
                 Log.d(TAG, "Top cards :" + topCards);
-                if (team.direction == CallDirection.Direct) {
+                if (team.direction == Direction.Direct) {
                     Log.d(TAG, "Direct calls");
                     for (Card topCard : topCards) {
                         if (tryCallColor(topCard.color, beloteIAPlayer, biddingRound, cards, vars)) {
                             return this.selectedCard;
                         }
                     }
-                } else if (team.direction == CallDirection.Indirect) {
+                } else if (team.direction == Direction.Indirect) {
                     Log.d(TAG, "Indirect calls");
                     for (Card topCard : topCards) {
                         // Indirect calls ask for the color opposite the top card's color rather
@@ -133,7 +133,7 @@ public class CallAction implements IAAction {
         boolean status = false;
 
         // An indirect team holding the position-7 card of this color does not call it.
-        if (((BeloteTeam) player.currentTeam).direction == CallDirection.Indirect && CardUtil.filterByColorAndPosition(cards, color, 7, round) != null) {
+        if (((BeloteTeam) player.currentTeam).direction == Direction.Indirect && CardUtil.filterByColorAndPosition(cards, color, 7, round) != null) {
             Log.d(TAG, "Player is master:color");
         } else {
             List<Card> colorCards = CardUtil.filterByColor(cards, color);

@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class ColorSignalAction implements IAAction {
+public class ColorSignalAction implements IAAction<Card> {
 	private static final String logTag = ColorSignalAction.class.getSimpleName();
 
 	public ColorSignalAction() {
@@ -25,7 +25,7 @@ public class ColorSignalAction implements IAAction {
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseColorSignalCard(player, round, availableCards, currentEvaluationCandidates);
 	}
 

@@ -15,14 +15,14 @@ import java.util.Map;
 /**
  * Leads a card of a given position in a color not played yet, when the player holds enough master cards in that color
  */
-public class ConditionalPositionCardAction implements IAAction {
+public class ConditionalPositionCardAction implements IAAction<Card> {
 
 	public ConditionalPositionCardAction() {
 		super();
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseConditionalCard(player, round, availableCards, currentEvaluationCandidates);
 	}
 

@@ -9,14 +9,14 @@ import com.valdaren.android.cards.common.model.ia.action.IAAction;
 import java.util.List;
 import java.util.Map;
 
-public class CurrentTrickMasterAction implements IAAction {
+public class CurrentTrickMasterAction implements IAAction<Card> {
 
 	public CurrentTrickMasterAction() {
 		super();
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseCurrentTrickMasterCard(player, round, availableCards, currentEvaluationCandidates);
 	}
 

@@ -13,14 +13,14 @@ import java.util.Map;
 /**
  * Play the lowest trump card.
  */
-public class LowestTrumpAction implements IAAction {
+public class LowestTrumpAction implements IAAction<Card> {
 
 	public LowestTrumpAction() {
 		super();
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseLowestTrump(player, round, availableCards, currentEvaluationCandidates);
 	}
 

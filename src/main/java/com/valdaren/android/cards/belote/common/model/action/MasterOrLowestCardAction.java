@@ -17,14 +17,14 @@ import java.util.Map;
  * hold. It prefers a master card there, else the lowest card. Returns null when no color
  * qualifies.
  */
-public class MasterOrLowestCardAction implements IAAction {
+public class MasterOrLowestCardAction implements IAAction<Card> {
 
 	public MasterOrLowestCardAction() {
 		super();
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseMasterOrLowestCard(player, round, availableCards, currentEvaluationCandidates);
 	}
 

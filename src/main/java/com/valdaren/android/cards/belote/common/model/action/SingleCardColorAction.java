@@ -12,7 +12,7 @@ import com.valdaren.android.cards.common.util.CardUtil;
 import java.util.List;
 import java.util.Map;
 
-public class SingleCardColorAction implements IAAction {
+public class SingleCardColorAction implements IAAction<Card> {
 	/**
 	 * Set as a side effect of isSingleCardPlayable and read right after it returns true. It is
 	 * reset on each call so a card from an earlier call is never returned.
@@ -24,7 +24,7 @@ public class SingleCardColorAction implements IAAction {
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseSingleCardInColor(player, round, availableCards, currentEvaluationCandidates);
 	}
 

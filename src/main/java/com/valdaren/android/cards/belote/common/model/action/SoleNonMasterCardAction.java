@@ -10,14 +10,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class SoleNonMasterCardAction implements IAAction {
+public class SoleNonMasterCardAction implements IAAction<Card> {
 
 	public SoleNonMasterCardAction() {
 		super();
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseSoleNonMasterCard(player, round, availableCards, currentEvaluationCandidates);
 	}
 

@@ -13,7 +13,7 @@ import com.valdaren.android.cards.common.util.CardUtil;
 import java.util.List;
 import java.util.Map;
 
-public class TeammateMasterCardAction implements IAAction {
+public class TeammateMasterCardAction implements IAAction<Card> {
 	private static final String logTag = TeammateMasterCardAction.class.getSimpleName();
 
 	public TeammateMasterCardAction() {
@@ -21,7 +21,7 @@ public class TeammateMasterCardAction implements IAAction {
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseTeammateMasterCard(player, round, availableCards, currentEvaluationCandidates);
 	}
 

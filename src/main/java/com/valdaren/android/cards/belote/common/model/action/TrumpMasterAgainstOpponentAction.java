@@ -14,14 +14,14 @@ import java.util.Map;
 /**
  * Play the highest master trump card when exactly one trump may remain in the opponents' hands
  */
-public class TrumpMasterAgainstOpponentAction implements IAAction {
+public class TrumpMasterAgainstOpponentAction implements IAAction<Card> {
 
 	public TrumpMasterAgainstOpponentAction() {
 		super();
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseTrumpMasterCard(player, round, availableCards, currentEvaluationCandidates);
 	}
 

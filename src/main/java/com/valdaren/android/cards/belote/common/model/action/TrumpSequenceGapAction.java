@@ -14,14 +14,14 @@ import java.util.Map;
  * Play the trump card just before a gap in the player's trumps that an opponent may fill,
  * or the last trump if there is no such gap.
  */
-public class TrumpSequenceGapAction implements IAAction {
+public class TrumpSequenceGapAction implements IAAction<Card> {
 
 	public TrumpSequenceGapAction() {
 		super();
 	}
 
 	@Override
-	public Object performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
+	public Card performAction(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		return chooseCardBelowTrumpGap(player, round, availableCards, currentEvaluationCandidates);
 	}
 

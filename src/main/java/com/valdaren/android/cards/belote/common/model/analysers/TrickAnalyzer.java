@@ -32,7 +32,7 @@ public class TrickAnalyzer extends GameAnalyzer {
         }
 
         // The BltPlayer cast fails with ClassCastException if the player is not a BltPlayer.
-        player.setPlayerHasNotColor(cardPlayer, considerCard.color);
+        cardPlayer.setHasNotColor(considerCard.color);
     }
 
 }

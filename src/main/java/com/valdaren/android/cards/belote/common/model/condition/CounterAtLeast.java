@@ -20,6 +20,6 @@ public class CounterAtLeast extends IACondition {
    public boolean evaluate(Player player, Round currentRound, List<Card> cards, Map<String, Object> params) {
       BiddingRound round = (BiddingRound) currentRound;
       // Inclusive bound on the contract counter.
-      return round.contract.counter >= minValue;
+      return round.contract.value >= minValue;
    }
 }

@@ -13,7 +13,8 @@ public class HasBidMade extends IACondition {
    @Override
    public boolean evaluate(Player player, Round currentRound, List<Card> trick, Map<String, Object> params) {
       BiddingRound round = (BiddingRound) currentRound;
-      // Reads only the round's contract; the player and trick arguments are unused.
-      return round.contract.hasBidMade();
+      // The bidding team's tricks already reach the contract points; the player and trick
+      // arguments are unused.
+      return round.leadBidder.currentTeam.getCurrentRoundScore() >= round.contract.getPoints();
    }
 }

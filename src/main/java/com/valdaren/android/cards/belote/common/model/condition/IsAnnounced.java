@@ -13,7 +13,8 @@ public class IsAnnounced extends IACondition {
    @Override
    public boolean evaluate(Player player, Round currentRound, List<Card> trick, Map<String, Object> params) {
       BiddingRound round = (BiddingRound) currentRound;
-      // Reads only the round's contract; the player and trick arguments are unused.
-      return round.contract.isAnnounced();
+      // A capot or generale has been announced (values 1000 to 1003); the player and trick
+      // arguments are unused.
+      return round.contract.isHighValue();
    }
 }

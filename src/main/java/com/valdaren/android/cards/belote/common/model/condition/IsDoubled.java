@@ -14,6 +14,6 @@ public class IsDoubled extends IACondition {
    public boolean evaluate(Player player, Round currentRound, List<Card> trick, Map<String, Object> params) {
       BiddingRound round = (BiddingRound) currentRound;
       // Reads only the round's contract; the player and trick arguments are unused.
-      return round.contract.isDoubled();
+      return round.contract.isCoinched();
    }
 }

@@ -108,7 +108,7 @@ public class ShouldTrump extends IACondition {
             Log.d(LOG_TAG, "Only one opponent has trump");
             // Si nombre d'atout égal, check if is master
             if (opponentsTrumpCount == myModifiedTrumpCount) {
-               return myMasterCards.size() < myModifiedTrumpCount || (myMasterCards.size() < myModifiedTrumpCount && round.contract.isDoubled());
+               return myMasterCards.size() < myModifiedTrumpCount || (myMasterCards.size() < myModifiedTrumpCount && round.contract.isCoinched());
             }
             else {
                return opponentsTrumpCount > myModifiedTrumpCount;

@@ -15,6 +15,7 @@ import com.valdaren.android.cards.belote.common.model.condition.NextOpponentHasT
 import com.valdaren.android.cards.belote.common.model.condition.TrickContainsDeclarer;
 import com.valdaren.android.cards.belote.common.model.condition.TrickHasLowerTrump;
 import com.valdaren.android.cards.belote.common.model.exception.IAExceptionRemoveTrumpMasterCards;
+import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.ia.IACardMotor;
 import com.valdaren.android.cards.common.model.ia.action.IAMotorAction;
@@ -33,20 +34,20 @@ public class BasicCardMotor extends IACardMotor {
     public BasicCardMotor(IACardMotor firstPlayerCardMotor) {
         // IAExceptionOnCardType excludes aces of every color, not only the trump ace. It applies
         // with three or more trumps when the hand cannot be taken.
-        addRule(new IAExceptionRule<CardType>()
+        addRule(new IAExceptionRule<Card>()
                 .addException(new IAExceptionOnCardType(CardType.Ace))
                 .addCondition(new HasAtLeastTrumps(3))
                 .addCondition(new IAConditionCanTakeHand().negate())
         );
 
-        addRule(new IAActionRule<CardType>()
-                .setAction(new IAMotorAction<CardType>(firstPlayerCardMotor))
+        addRule(new IAActionRule<Card>()
+                .setAction(new IAMotorAction<Card>(firstPlayerCardMotor))
                 .addCondition(new HasTrump().negate())
         );
 
         // all four conditions are needed: bidder team, doubled, a player flag set, and master at
         // the trump color. Together they give the lowest trump.
-        addRule(new IAActionRule<CardType>()
+        addRule(new IAActionRule<Card>()
                 .setAction(new LowestTrumpAction())
                 .addCondition(new IsBidderTeam())
                 .addCondition(new IsDoubled())
@@ -56,7 +57,7 @@ public class BasicCardMotor extends IACardMotor {
 
         // the highest trump is played, excluding trump master cards, when the hand can be taken.
         // The player must also be last to play or have a next opponent with no trump.
-        addRule(new IAActionRule<CardType>()
+        addRule(new IAActionRule<Card>()
                 .setAction(new HighestTrumpAction())
                 .addException(new IAExceptionRemoveTrumpMasterCards())
                 .addCondition(
@@ -70,7 +71,7 @@ public class BasicCardMotor extends IACardMotor {
 
         // the bidder team, or a player with at least two master trumps, plays the current trick
         // master.
-        addRule(new IAActionRule<CardType>()
+        addRule(new IAActionRule<Card>()
                 .setAction(new CurrentTrickMasterAction())
                 .addCondition(
                         new IAConditionOr(
@@ -80,7 +81,7 @@ public class BasicCardMotor extends IACardMotor {
                 )
         );
 
-        addRule(new IAActionRule<CardType>()
+        addRule(new IAActionRule<Card>()
                 .setAction(new HighestTrumpAction())
                 .addException(new IAExceptionRemoveTrumpMasterCards())
                 .addCondition(new IAConditionTeamateIsPlayingMasterCard())
@@ -88,7 +89,7 @@ public class BasicCardMotor extends IACardMotor {
 
         // the trump jack is played only when the trick has no declarer and TrickHasLowerTrump(Ace)
         // is false.
-        addRule(new IAActionRule<CardType>()
+        addRule(new IAActionRule<Card>()
                 .setAction(new TrumpPlayCardAction(CardType.Jake))
                 .addCondition(new TrickContainsDeclarer().negate())
                 .addCondition(new TrickHasLowerTrump(CardType.Ace).negate())
@@ -96,7 +97,7 @@ public class BasicCardMotor extends IACardMotor {
 
         // no condition is attached, so the lowest trump is the answer in every state not matched
         // above.
-        addRule(new IAActionRule<CardType>()
+        addRule(new IAActionRule<Card>()
                 .setAction(new LowestTrumpAction())
         );
     }

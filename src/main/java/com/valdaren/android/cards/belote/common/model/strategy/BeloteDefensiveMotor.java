@@ -38,6 +38,7 @@ import com.valdaren.android.cards.belote.common.model.exception.IAExceptionKeepP
 import com.valdaren.android.cards.belote.common.model.exception.IAExceptionOnTrumpColor;
 import com.valdaren.android.cards.belote.common.model.exception.IAExceptionRemoveUnneededMasterCards;
 import com.valdaren.android.cards.common.model.CardColor;
+import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.ia.IACardMotor;
 import com.valdaren.android.cards.common.model.ia.action.IAActionCompound;
@@ -73,7 +74,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
         // hand is spared when it holds four or more trumps, or three including both the Jake and
         // the Nine; the Or expresses that second case by negating each part. Outside
         // IsCurrentPlayer, it also stops applying when master at trump colour.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionOnTrumpColor())
             .addCondition(new IsColorContract())
             .addCondition(new IAConditionOr(
@@ -89,7 +90,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
 
         // With no trump in hand and none played yet in a colour contract,
         // IAExceptionKeepPlayedColorCards applies.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionKeepPlayedColorCards())
             .addCondition(new IsColorContract())
             .addCondition(new HasTrump().negate())
@@ -97,7 +98,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
 
         // Exactly one trump, at most one trump left with the opponents, and at least one already
         // played: that trump is kept out, but only when IsCurrentPlayer is false.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionOnTrumpColor())
             .addCondition(new IsCurrentPlayer().negate())
             .addCondition(new PlayerHasTrump())
@@ -107,7 +108,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
 
         // The IsCurrentPlayer counterpart: with a single trump, a counter below 120 and no master
         // non-trump card, trump colour is excluded.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionOnTrumpColor())
             .addCondition(new IsCurrentPlayer())
             .addCondition(new HasExactlyTrumps(1))
@@ -116,7 +117,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
         // Delegates to motor when a trump is in the trick, trumps remain, and the team does not
         // know the trumps. It also needs either mastery at trump colour or
         // PlayerFirstCardsLackTrump to be false.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAMotorAction<>(motor))
             .addCondition(new IsCurrentPlayer().negate())
             .addCondition(new HasTrumpInTrick())
@@ -127,7 +128,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
                 new PlayerFirstCardsLackTrump().negate())));
         // For IsCurrentPlayer, delegation happens unless ShouldTrump holds while the player is not
         // master at trump.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAMotorAction<>(motor))
             .addCondition(new IsCurrentPlayer())
             .addCondition(new HasTrumpInTrick())
@@ -137,7 +138,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
                 new PlayerMasterAtTrump())));
         // Delegates when the opponents hold exactly one trump, this hand has a trump below the
         // King, and it is master in at least two colours.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAMotorAction<>(motor))
             .addCondition(new TrumpsRemainInPlay())
             .addCondition(new HasTrumpInTrick())
@@ -148,34 +149,34 @@ public class BeloteDefensiveMotor extends IACardMotor {
 
         // Carries no condition, so it applies every time it is reached. The delegations that may
         // need trumps therefore sit above it.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionOnTrumpColor()));
 
         // Once the bid is made, IsCurrentPlayer plays a fully master card. Otherwise master cards
         // are excluded by the next rule.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayFullyMasterCard())
             .addCondition(new IsCurrentPlayer())
             .addCondition(new HasBidMade()));
 
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionOnMasterCards())
             .addCondition(new HasBidMade()));
 
         // Split on whether trumps remain. While they do, card positions of 6 or higher are
         // excluded; once none remain, the next rule drops that exclusion.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new HighestCardAction())
             .addException(new IAExceptionOnCardPositionHigherOrEqual(6))
             .addCondition(new TrumpsRemainInPlay()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new HighestCardAction())
             .addCondition(new TrumpsRemainInPlay().negate()));
 
         // Fires on half the draws, and only for a non-defensive IsCurrentPlayer holding trump,
         // with no announcement. The hand must have at least six cards and fewer than four master
         // cards at CardColor.None.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new MasterCardAction())
             .addException(new IAExceptionOnTrumpColor())
             .addCondition(new IAConditionRandom(50))
@@ -189,7 +190,7 @@ public class BeloteDefensiveMotor extends IACardMotor {
 
         // Non-colour contracts only, with a 75% draw and a counter below 120. Needs at least three
         // non-master cards at CardColor.None and six cards in hand.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new MasterCardAction())
             .addCondition(new IsColorContract().negate())
             .addCondition(new IAConditionRandom(75))
@@ -202,8 +203,8 @@ public class BeloteDefensiveMotor extends IACardMotor {
         // cards both excluded. It requires a 50% draw, a counter below 120 and fewer than four
         // master non-trump cards. It also needs at least four cards, plus a trump or at least two
         // master colours.
-        addRule(new IAActionRule<>()
-            .setAction(new IAActionCompound<>()
+        addRule(new IAActionRule<Card>()
+            .setAction(new IAActionCompound<Card>()
                 .addAction(new TeammateMasterCardAction())
                 .addAction(new ColorSignalAction())
                 .addAction(new ColorRunLeadAction()))
@@ -218,14 +219,14 @@ public class BeloteDefensiveMotor extends IACardMotor {
                 new HasTrump(), new IAConditionMinMasterColors(2))));
 
         // Split on trumps remaining: only while they do are unneeded master cards removed as well.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayMasterCard())
             .addException(new IAExceptionOnTrumpColor())
             .addException(new IAExceptionRemoveUnneededMasterCards())
             .addCondition(new TrumpsRemainInPlay())
             .addCondition(new IsCurrentPlayer().negate()));
 
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayMasterCard())
             .addException(new IAExceptionOnTrumpColor())
             .addCondition(new TrumpsRemainInPlay().negate())
@@ -233,14 +234,14 @@ public class BeloteDefensiveMotor extends IACardMotor {
 
         // Needs three or more cards, so near the end of the deal unneeded master cards are no
         // longer removed.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionRemoveUnneededMasterCards())
             .addCondition(new TrumpsRemainInPlay())
             .addCondition(new IAConditionHasAtLeastNumberOfCards(3)));
 
         // Any one of the Or branches is enough, including a plain 50% draw. The counter threshold
         // here is 130, not the 120 used above. ShouldTrump must still be false.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayFullyMasterCard())
             .addException(new IAExceptionOnTrumpColor())
             .addCondition(new IAConditionOr(
@@ -252,48 +253,48 @@ public class BeloteDefensiveMotor extends IACardMotor {
             .addCondition(new ShouldTrump().negate()));
 
         // Fallbacks with no conditions, each keeping trump colour out.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new TeammateMasterCardAction())
             .addException(new IAExceptionOnTrumpColor())
             .addException(new IAExceptionOnMasterCards()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new ColorSignalAction())
             .addException(new IAExceptionOnTrumpColor()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayMasterCard()) // play master card
             .addException(new IAExceptionOnTrumpColor()));
 
         // Only when PlayerHasTrump is false while this hand still holds at least three trumps.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new CurrentTrickMasterAction())
             .addCondition(new PlayerHasTrump().negate())
             .addCondition(new HasAtLeastTrumps(3)));
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionKeepPlayedColorCards())
             .addCondition(new IsAnnounced()));
 
         // No condition or exclusion, so trump colour may be led here.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new ColorRunLeadAction()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new ThreeCardLeadAction())
             .addException(new IAExceptionOnTrumpColor()));
 
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new SafeCardAction())
             .addException(new IAExceptionOnTrumpColor()));
 
         // Lowest card, relaxed step by step: first both exclusions, then only trump colour, and
         // finally none.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayLowestCard()) // play lowest card
             .addException(new IAExceptionKeepPlayedColorCards())
             .addException(new IAExceptionOnTrumpColor()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayLowestCard()) // play lowest card
             .addException(new IAExceptionOnTrumpColor()));
 
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayLowestCard())); // play lowest card
     }
 }

@@ -28,6 +28,7 @@ import com.valdaren.android.cards.belote.common.model.condition.ShouldTrump;
 import com.valdaren.android.cards.belote.common.model.condition.TrumpAlreadyPlayed;
 import com.valdaren.android.cards.belote.common.model.condition.TrumpsRemainInPlay;
 import com.valdaren.android.cards.belote.common.model.exception.IAExceptionOnTrumpColor;
+import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.ia.IACardMotor;
 import com.valdaren.android.cards.common.model.ia.action.IAActionCompound;
 import com.valdaren.android.cards.common.model.ia.action.IAActionPlayLowestCard;
@@ -52,13 +53,13 @@ public class BeloteFollowMotor extends IACardMotor {
 
     public BeloteFollowMotor(IACardMotor motor) {
         // Unconditional and registered first, ahead of the delegation.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new TrumpMasterAgainstOpponentAction()));
 
         // Delegates when holding trump and at least one master non-trump card while trumps remain
         // and ShouldTrump is false. It also needs a trump already played, five or more trumps, or
         // mastery at trump colour with at least four.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAMotorAction<>(motor))
             .addCondition(new TrumpsRemainInPlay())
             .addCondition(new HasTrump())
@@ -72,31 +73,31 @@ public class BeloteFollowMotor extends IACardMotor {
             .addCondition(new HasAtLeastMasterNonTrumpCards(1)));
 
         // Unconditional trump-colour exclusion, placed after the two rules that may need trumps.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionOnTrumpColor()));
 
         // In a colour contract MasterLeadAction comes here. In other contracts the rules between
         // this one and its twin below get the first say.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new MasterLeadAction())
             .addCondition(new IsColorContract()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new SingleCardColorAction())
             .addCondition(new HasTrump())
             .addCondition(new HasWinningTrump().negate()));
 
         // Highest card split on ShouldTrump: positions of 6 or higher are excluded only when
         // ShouldTrump holds.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new HighestCardAction())
             .addException(new IAExceptionOnCardPositionHigherOrEqual(6))
             .addCondition(new ShouldTrump()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new HighestCardAction())
             .addCondition(new ShouldTrump().negate()));
         // Needs trumps remaining and at least three cards; positions of 6 or higher and trump
         // colour are excluded.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new LowestSafeCardAction())
             .addException(new IAExceptionOnCardPositionHigherOrEqual(6))
             .addException(new IAExceptionOnTrumpColor())
@@ -105,20 +106,20 @@ public class BeloteFollowMotor extends IACardMotor {
 
         // Non-colour contracts only: needs IAConditionHasAlreadyPlayedFirst or at least two master
         // non-trump cards.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayMasterCard()) // play master card
             .addCondition(new IsColorContract().negate())
             .addCondition(new IAConditionOr(
                 new IAConditionHasAlreadyPlayedFirst(),
                 new HasAtLeastMasterNonTrumpCards(2))));
 
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new MasterLeadAction())
             .addCondition(new IsColorContract().negate()));
         // The Or rejects only the case of a doubled contract with a counter of 100 or more. It
         // also needs a 50% draw, a non-defensive player and six cards.
-        addRule(new IAActionRule<>()
-            .setAction(new IAActionCompound<>()
+        addRule(new IAActionRule<Card>()
+            .setAction(new IAActionCompound<Card>()
                 .addAction(new TeammateMasterCardAction())
                 .addAction(new ColorSignalAction())
                 .addAction(new ColorRunLeadAction()))
@@ -131,7 +132,7 @@ public class BeloteFollowMotor extends IACardMotor {
 
         // Colour contracts only, never when doubled; otherwise the same draw, player and
         // card-count limits as the compound above.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new ThreeCardLeadAction())
             .addCondition(new IAConditionRandom(50))
             .addCondition(new IAConditionOr(
@@ -143,51 +144,51 @@ public class BeloteFollowMotor extends IACardMotor {
             .addCondition(new IsColorContract()));
 
         // Needs three or more cards while trumps remain.
-        addRule(new IAExceptionRule<>()
+        addRule(new IAExceptionRule<Card>()
             .addException(new IAExceptionRemoveUnneededMasterCards())
             .addCondition(new TrumpsRemainInPlay())
             .addCondition(new IAConditionHasAtLeastNumberOfCards(3)));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayMasterCard()) // play master card
             .addException(new IAExceptionOnTrumpColor()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new TeammateMasterCardAction())
             .addException(new IAExceptionOnTrumpColor()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new ColorSignalAction())
             .addException(new IAExceptionOnTrumpColor()));
 
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new MasterOrLowestCardAction())
             .addException(new IAExceptionOnTrumpColor()));
         // Used only when PlayerHasTrump holds.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new PlayerHasTrumpAction())
             .addCondition(new PlayerHasTrump()));
 
         // Non-colour contracts only.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new PartnerTrumpAction())
             .addCondition(new IsColorContract().negate()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new ColorRunLeadAction()));
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new ThreeCardLeadAction())
             .addException(new IAExceptionOnTrumpColor()));
 
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new SafeCardAction())
             .addException(new IAExceptionOnTrumpColor()));
 
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayLowestCard()) // play lowest card
             .addException(new IAExceptionOnTrumpColor()));
 
         // Unconditional; only the unrestricted lowest-card rule follows it.
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new CurrentTrickMasterAction()));
         // last resort rule
-        addRule(new IAActionRule<>()
+        addRule(new IAActionRule<Card>()
             .setAction(new IAActionPlayLowestCard())); // play lowest card
     }
 }

@@ -41,7 +41,7 @@ public class CoincheDecision implements IAAction {
             // non-Defensive above 150. Other cases fall through to the hand evaluation.
             int bidsValue = coincheBot.getTotalBidPoints();
 
-            if(round.getOptionsReader().getBoolean("beloteCountForContract") && coincheRound.isValidContract(coincheBot, coincheRound.getLastActiveContract()))
+            if(round.getOptionsReader().getBoolean("beloteCountForContract") && coincheRound.canAnnounceBelote(coincheBot, coincheRound.getLastActiveContract()))
                 bidsValue += 20;
 
             if(bidsValue > 100) {

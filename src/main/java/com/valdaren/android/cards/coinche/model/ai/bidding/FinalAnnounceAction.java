@@ -45,12 +45,12 @@ public class FinalAnnounceAction implements IAAction
         Boolean                                     teamPlayFirst;
 
         // With no contract on the table there is nothing to raise.
-        if (r.getCurrentContract() == null) {
+        if (r.getLastActiveContract() == null) {
             return null;
         }
 
         // Values of 1000 and above are capot, and this rule never bids over them.
-        if (r.getCurrentContract().value >= 1000) {
+        if (r.getLastActiveContract().value >= 1000) {
             Log.d(TAG, "Contract is already capot");
             return null;
         }
@@ -76,11 +76,11 @@ public class FinalAnnounceAction implements IAAction
             return null;
         }
 
-        // contractBonus is 1 only when the contract is valid for the player and the
+        // contractBonus is 1 only when the player holds belote in the team contract and the
         // beloteCountForContract option is on. It adds 20 points below.
-        contractBonus = (r.isValidContract(p, teamContract) && round.getOptionsReader().getBoolean("beloteCountForContract")) ? 1 : 0;
+        contractBonus = (r.canAnnounceBelote(p, teamContract) && round.getOptionsReader().getBoolean("beloteCountForContract")) ? 1 : 0;
         masterCards = new LinkedList<>();
-        contract = p.getBid().contract;
+        contract = p.colorContract;
         // r.contract points at the player's own bid during the checks below and is reset to the
         // current contract before returning. The early returns above happen before it changes.
         r.contract = contract;
@@ -255,7 +255,7 @@ public class FinalAnnounceAction implements IAAction
                     result = contractPoints + 250;
                 }
 
-                if (result < r.getCurrentContract().value) {
+                if (result < r.getLastActiveContract().value) {
                     if (contractBonus == 1) {
                         result = 1001;
                     }
@@ -272,9 +272,9 @@ public class FinalAnnounceAction implements IAAction
         }
         else {
             if (announce == 1) {
-                // Without bid points, a capot becomes 1001 when the contract is valid for the
-                // player, otherwise 1000.
-                if (r.isValidContract(p, teamContract)) {
+                // Without bid points, a capot becomes 1001 when the player holds belote in the
+                // team contract, otherwise 1000.
+                if (r.canAnnounceBelote(p, teamContract)) {
                     result = 1001;
                 }
                 else {
@@ -297,10 +297,10 @@ public class FinalAnnounceAction implements IAAction
         // Once this line is reached the bid counts as done, even if null is returned.
         // AnnouncedCondition then routes later turns to the pass rule.
         p.bidDone = true;
-        r.contract = r.getCurrentContract();
+        r.contract = r.getLastActiveContract();
 
         // A bid is only returned if it beats the current contract. AnnounceMotor still rounds it
         // down to tens, so 187 becomes 180, and drops it if it no longer beats the contract.
-        return result > r.getCurrentContract().value ? new BeloteCard(teamContract, result) : null;
+        return result > r.getLastActiveContract().value ? new BeloteCard(teamContract, result) : null;
     }
 }

@@ -34,10 +34,10 @@ public class GeneraleAction implements IAAction {
         CoinchePlayer teammate = (CoinchePlayer) coincheApayer.getTeammate();
         BeloteCard contractTeammate = teammate.contract;
         BeloteCard announced = null;
-        // The raise must also pass the round's validity check for this player, else null is
+        // The raise also needs the player to hold belote in that contract, else null is
         // returned.
         if (contractTeammate != null && contractTeammate.value == 1000 &&
-                generalRound.isValidContract(coincheApayer, contractTeammate)) {
+                generalRound.canAnnounceBelote(coincheApayer, contractTeammate)) {
             announced = new BeloteCard(contractTeammate, 1001);
         }
 

@@ -43,7 +43,7 @@ public class MasterCardsAction implements IAAction {
         BeloteCard partenerContractMatching = coincheRound.findMatchingContract(partenerContract);
 
         // True when our team made the last active bid.
-        boolean isValidBidTeam = previousContract != null && player.currentTeam.getPlayers().contains(coincheRound.getLastBidder());
+        boolean isValidBidTeam = previousContract != null && player.currentTeam.getPlayers().contains(coincheRound.getLastActiveBidder());
 
         if (previousContract == null) {
             return null;

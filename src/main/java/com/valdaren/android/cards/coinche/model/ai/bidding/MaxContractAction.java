@@ -222,8 +222,8 @@ public class MaxContractAction implements IAAction {
 
                         if (autoCapot) {
                             Log.d(TAG, "Player Should try a capot");
-                            if (coincheRound.isValidContract(coincheBot, beloteContract)) {
-                                // 1001 when isValidContract holds, else 1000; declaration points
+                            if (coincheRound.canAnnounceBelote(coincheBot, beloteContract)) {
+                                // 1001 when the player holds belote, else 1000; declaration points
                                 // later add 270 or 250 to these.
                                 beloteContract = new BeloteCard(beloteContract, 1001);
                             } else {
@@ -289,10 +289,10 @@ public class MaxContractAction implements IAAction {
                     }
 
 
-                    // Belote adds 10 when valid and enabled, for values 81 to 139 with the team
+                    // Belote adds 10 when held and enabled, for values 81 to 139 with the team
                     // not holding the contract. It also needs either no previous contract, or a
                     // gap under 10 to a previous value below 150.
-                    if (coincheRound.isValidContract(coincheBot, beloteContract) && round.getOptionsReader().getBoolean("beloteCountForContract") && beloteContract.value > 80 && !teamHasContract && beloteContract.value < 140) {
+                    if (coincheRound.canAnnounceBelote(coincheBot, beloteContract) && round.getOptionsReader().getBoolean("beloteCountForContract") && beloteContract.value > 80 && !teamHasContract && beloteContract.value < 140) {
                         if(previousColorContract == null || (beloteContract.value - previousColorContract.value < 10 && previousColorContract.value < 150)) {
                             Log.d(TAG, "Announce belot");
                             beloteContract.value += 10;

@@ -30,7 +30,7 @@ public class CanSurcoincheCondition extends IACondition
             // Surcoinche needs at least 50 bid points against a contract of 100 or less, or at
             // least 100 points against 150 or less. For example, 60 points against a contract of
             // 120 is not enough.
-            if ((p.getTotalBidPoints() >= 50 && r.getCurrentContract().value <= 100) || (p.getTotalBidPoints() >= 100 && r.getCurrentContract().value <= 150)) {
+            if ((p.getTotalBidPoints() >= 50 && r.getLastActiveContract().value <= 100) || (p.getTotalBidPoints() >= 100 && r.getLastActiveContract().value <= 150)) {
                 Log.d(TAG, "Player has an high bid, can surcoinche");
                 result = true;
             }

@@ -17,6 +17,6 @@ public class OpponentContractCondition extends IACondition
         CoincheRound r = (CoincheRound) round;
         // True when the current contract is high value and its last active bidder is on the other
         // team. A current contract must exist here, or isHighValue fails.
-        return r.getCurrentContract().isHighValue() && !player.currentTeam.getPlayers().contains(r.getLastActiveBidder());
+        return r.getLastActiveContract().isHighValue() && !player.currentTeam.getPlayers().contains(r.getLastActiveBidder());
     }
 }

@@ -8,6 +8,7 @@ import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.ia.IAMotor;
+import com.valdaren.android.cards.common.model.ia.rule.IARule;
 import com.valdaren.android.cards.common.model.ia.rule.IARuleResult;
 
 import java.util.List;
@@ -39,14 +40,14 @@ public class AnnounceMotor extends IAMotor
     public BeloteCard chooseAnnounce(Player player, Round round, List<Card> availableCards, Map<String, Object> params)
     {
         CoincheRound r = (CoincheRound) round;
-        BeloteCard current = r.getCurrentContract();
+        BeloteCard current = r.getLastActiveContract();
 
         IARuleResult<BeloteCard> result = new IARuleResult<>();
         result.availableCards = availableCards;
 
         for (int i = 0; i < rules.size(); ++i) {
             Log.d(TAG, "Process rule: " + i + " motor: " + getClass().getSimpleName());
-            rules.get(i).apply(player, round, result.availableCards, params, result);
+            ((IARule<BeloteCard>) rules.get(i)).apply(player, round, result.availableCards, params, result);
 
             if (result.result != null) {
 

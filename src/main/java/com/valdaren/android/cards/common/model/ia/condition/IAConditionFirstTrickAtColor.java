@@ -1,0 +1,26 @@
+package com.valdaren.android.cards.common.model.ia.condition;
+
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.CardColor;
+import com.valdaren.android.cards.common.model.Player;
+import com.valdaren.android.cards.common.model.Round;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * True when the current trick is the first of the round led in the color (counted by
+ * GAColorPlayed, current trick included).
+ */
+public class IAConditionFirstTrickAtColor extends IACondition {
+	public CardColor color;
+
+	public IAConditionFirstTrickAtColor(CardColor color) {
+		this.color = color;
+	}
+
+	@Override
+	public boolean evaluate(Player player, Round round, List<Card> cardsWithinScope, Map<String, Object> cache) {
+		return round.getNbTimeColorHasBeenPlayed(color) == 1;
+	}
+}

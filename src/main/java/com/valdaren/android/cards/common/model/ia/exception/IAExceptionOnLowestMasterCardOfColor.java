@@ -1,0 +1,30 @@
+package com.valdaren.android.cards.common.model.ia.exception;
+
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.CardColor;
+import com.valdaren.android.cards.common.model.Player;
+import com.valdaren.android.cards.common.model.Round;
+import com.valdaren.android.cards.common.util.CardUtil;
+
+import java.util.List;
+import java.util.Map;
+
+public class IAExceptionOnLowestMasterCardOfColor implements IAException {
+    /**
+     * Public so that a subclass can set it on each call, as the asked-color variant does.
+     */
+    public CardColor color;
+
+    public IAExceptionOnLowestMasterCardOfColor(CardColor color) {
+        this.color = color;
+    }
+
+    @Override
+    public void applyException(Player player, Round round, List<Card> currentPossibilities, Map<String, Object> conditionData) {
+        // Only the lowest master card of the color is held back; higher master cards stay.
+        Card lowestMasterCard = CardUtil.getLowestCardOfColor(player.getMasterCards(currentPossibilities, color), color, round);
+        if (lowestMasterCard != null) {
+            currentPossibilities.remove(lowestMasterCard);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.valdaren.android.cards.common.model.options;
+
+public enum OptionType {
+    STRING, INTEGER, BOOLEAN
+}
