@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,6 +61,10 @@ public class MainActivityTest {
         assertTrue(view.findViewById(R.id.new_game).isEnabled());
         assertFalse(view.findViewById(R.id.continew).isEnabled());
         assertNotNull(((View) view.getParent()).getBackground());
+        // lite build: the home banner comes from the first network of the banner sequence
+        ViewGroup ads = (ViewGroup) view.findViewById(R.id.ad_container);
+        assertEquals(View.VISIBLE, ads.getVisibility());
+        assertEquals(1, ads.getChildCount());
     }
 
     @Test
