@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.valdaren.android.cards.coinche.Coinche;
-import com.valdaren.android.cards.coinche.MainActivity;
 import com.valdaren.android.cards.coinche.model.CoiGameImpl;
 import com.valdaren.android.cards.common.R;
 import com.valdaren.android.cards.common.model.Card;
@@ -18,10 +17,8 @@ import com.valdaren.android.cards.common.model.Team;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,8 +33,7 @@ public class ContinueTest {
 
     @Test
     public void continueResumesTheGameAfterBackAndAfterARestart() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        GameDriver screen = new GameDriver(controller.get());
+        Screen screen = Screen.start();
         CoiGameImpl game = screen.newGame(3);
         screen.playRound();
         screen.click(R.id.continew);
@@ -62,12 +58,12 @@ public class ContinueTest {
         screen.run(500);
         screen.activity.onBackPressed();
         assertTrue(screen.activity.isFinishing());
-        controller.pause().stop().destroy();
+        screen.controller.pause().stop().destroy();
         Coinche app = (Coinche) RuntimeEnvironment.getApplication();
         app.setCurrentGame(null);
         app.setCurrentGameState(null);
 
-        screen = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+        screen = Screen.start();
         screen.run(500);
         assertTrue(screen.activity.findViewById(R.id.continew).isEnabled());
         screen.click(R.id.continew);

@@ -15,7 +15,6 @@ import com.valdaren.android.cards.belote.common.R2;
 import com.valdaren.android.cards.belote.common.model.BeloteRoundResult;
 import com.valdaren.android.cards.belote.common.model.PlayStyle;
 import com.valdaren.android.cards.belote.common.model.RoundOutcome;
-import com.valdaren.android.cards.coinche.MainActivity;
 import com.valdaren.android.cards.coinche.model.CoiGameImpl;
 import com.valdaren.android.cards.coinche.model.CoinchePlayer;
 import com.valdaren.android.cards.common.R;
@@ -25,7 +24,6 @@ import com.valdaren.android.cards.common.model.Team;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,11 +36,11 @@ import org.robolectric.annotation.GraphicsMode;
 // The activity locks landscape, which Robolectric does not apply by itself.
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameDrawerTest {
-    private GameDriver screen;
+    private Screen screen;
 
     @Test
     public void teammateStyleIsSavedForNextRoundsAndScoresMarkOutcomesAndLeader() throws Exception {
-        screen = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+        screen = Screen.start();
         CoiGameImpl game = screen.newGame(4);
         for (int i = 0; i < 200 && (game.getCurrentRound() == null || game.getCurrentRound().tricks.size() < 2); i++) {
             screen.play();

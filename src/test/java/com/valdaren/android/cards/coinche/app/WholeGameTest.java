@@ -14,7 +14,6 @@ import com.valdaren.android.cards.belote.common.R2;
 import com.valdaren.android.cards.belote.common.model.BeloteRoundResult;
 import com.valdaren.android.cards.belote.common.model.CoincheLevel;
 import com.valdaren.android.cards.coinche.Coinche;
-import com.valdaren.android.cards.coinche.MainActivity;
 import com.valdaren.android.cards.coinche.model.CoiGameImpl;
 import com.valdaren.android.cards.common.R;
 import com.valdaren.android.cards.common.data.stats.StatsEditor;
@@ -24,7 +23,6 @@ import com.valdaren.android.cards.common.model.Team;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,7 +57,7 @@ public class WholeGameTest {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(android);
         try {
-            GameDriver screen = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+            Screen screen = Screen.start();
             CoiGameImpl game = screen.newGame(3);
             Team us = game.getLocalPlayer().currentTeam, them = game.getOpponentsTeam(us);
             screen.willBid = true;
@@ -67,7 +65,7 @@ public class WholeGameTest {
             int rounds = 0;
             for (int i = 0; i < 10 && !screen.shown(R.id.positive); i++) {
                 screen.playRound();
-                assertTrue(screen.drawerOpen());
+                assertTrue(screen.gameDrawerOpen());
                 assertEquals(++rounds, game.getRoundResults().size());
                 screen.click(R.id.continew);
                 screen.run(3000);
@@ -115,7 +113,7 @@ public class WholeGameTest {
             // Scores shows the table, Replay starts a new game
             screen.click(R.id.negative);
             screen.run(1000);
-            assertTrue(screen.drawerOpen());
+            assertTrue(screen.gameDrawerOpen());
             assertTrue(screen.shown(R2.Id.scores_table));
             screen.click(R.id.continew);
             screen.run(1000);
