@@ -23,11 +23,9 @@ import android.widget.TextView;
 import com.valdaren.android.cards.coinche.Coinche;
 import com.valdaren.android.cards.coinche.model.CoiGame;
 import com.valdaren.android.cards.common.R;
-import com.valdaren.android.cards.common.model.GameImpl;
 import com.valdaren.android.cards.common.model.Team;
 import com.valdaren.android.cards.common.model.options.Options;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,13 +81,8 @@ public class OptionsScreenTest {
         assertEquals(2500, prefs.getInt("scoreMaxInGame", 0));
         assertTrue(prefs.getBoolean("enableSA", false));
 
-        screen.find(R.id.new_game).performClick();
-        screen.run(100);
-        CoiGame game = Coinche.getInstance(screen.activity).getCurrentGame();
-        // a fixed deal, before it starts: the human gets to bid
-        Field seed = GameImpl.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        seed.set(game, 2L);
+        // a fixed deal: the human gets to bid
+        CoiGame game = screen.newGame(2);
         for (int i = 0; i < 60 && !screen.find(com.rawanapp.android.cards.coinche.lite.R.id.contracts).isShown(); i++) {
             screen.run(500);
         }
