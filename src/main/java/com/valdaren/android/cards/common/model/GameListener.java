@@ -1,36 +1,12 @@
 package com.valdaren.android.cards.common.model;
 
-import java.util.List;
-
 /**
- * Events a game sends to the screens, analysers and stats. onGameFinished gets the winning
- * Player or Team.
+ * Events a game sends to the screens, analysers and stats: the round's events, then the round
+ * result and the end of the game. onGameFinished gets the winning Player or Team.
  */
-public interface GameListener {
-
-	void onBeforeNewRoundStart();
-
-	void onNewRoundStart(Player dealer);
-
-	void onCardsDealt(Player player, List<Card> cards);
-
-	void onCardsDealtToAllPlayers();
-
-	void onFirstTrickStart();
-
-	void onPlayableCardsAvailable(Player player, List<Card> cards);
-
-	void onCardPlayed(Player player, Card card);
-
-	void onCardsPlayed(Player player, List<Card> cards);
-
-	void onTrickFinished(Trick trick);
+public interface GameListener extends RoundListener {
 
 	void onRoundResult(RoundResult roundResult);
-
-	void onRoundFinished();
-
-	void onRoundCanceled();
 
 	void onGameFinished(Object winner);
 }
