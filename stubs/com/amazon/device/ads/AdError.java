@@ -6,13 +6,8 @@ package com.amazon.device.ads;
 
 public class AdError {
 
-    private final int code;
-    private final String message;
-
-    AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
+    private int code;
+    private String message;
 
     public int getCode() {
         return code;

@@ -4,15 +4,9 @@ package com.sysalix.android.commons.f.a;
  * One file sent as a part of a multipart request, under a part name.
  */
 public class FilePart {
-	private final String name;
-	private final String filePath;
-	private final String mimeType;
-
-	public FilePart(String name, String filePath, String mimeType) {
-		this.name = name;
-		this.filePath = filePath;
-		this.mimeType = mimeType;
-	}
+	private String name;
+	private String filePath;
+	private String mimeType;
 
 	public String getName() {
 		return name;
