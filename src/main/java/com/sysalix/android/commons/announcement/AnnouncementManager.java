@@ -384,6 +384,8 @@ public class AnnouncementManager implements JsonCache.RefreshCallback {
                     }
 
                     String url = a.openUrl;
+                    if (url == null)
+                        return;
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // context may not be an Activity, and starting an activity from a non-Activity

@@ -116,6 +116,19 @@ public class AnnouncementsTest {
     }
 
     @Test
+    public void openWithoutAddressOnlyCloses() throws Exception {
+        serve("{\"announcements\":[{\"id\":\"now\",\"title\":\"Now\",\"closeLabel\":\"Close\","
+                + "\"openLabel\":\"Open\",\"minSessions\":1}]}");
+        ActivityController<MainActivity> controller = launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(logged("event announcement_click {msg_id=now}"));
+    }
+
+    @Test
     public void badJsonOrUnreachableServerLeavesAppRunningWithoutDialog() throws Exception {
         serve("{\"announcements\":[{\"id\":\"now\",\"minSessions\":1}");
         ActivityController<MainActivity> controller = launch();
