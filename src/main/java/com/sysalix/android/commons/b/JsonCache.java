@@ -72,11 +72,19 @@ public class JsonCache {
 							if (status == 200) {
 								Log.d(TAG, "Consume response, replace cache "
 								    + name);
+								final File tempFile = context
+								    .getFileStreamPath(name + ".tmp");
 								final FileOutputStream outputStream = context
-								    .openFileOutput(name,
+								    .openFileOutput(name + ".tmp",
 								        Context.MODE_PRIVATE);
-								IOUtils.copy(inputStream, outputStream);
-								outputStream.close();
+								try {
+									IOUtils.copy(inputStream, outputStream);
+								} finally {
+									outputStream.close();
+								}
+								if (!tempFile.renameTo(cacheFile)) {
+									Log.d(TAG, "Could not replace cache " + name);
+								}
 							}
 
 							return true;
@@ -116,9 +124,11 @@ public class JsonCache {
 
 		final Gson gson = new Gson();
 
+		FileReader reader = null;
 		try {
+			reader = new FileReader(cacheFile);
 			return gson.fromJson(
-			    new FileReader(cacheFile), type);
+			    reader, type);
 		} catch (RuntimeException ex) {
 			Log.d(TAG, "RuntimeExeption", ex);
 			// An unparseable file is removed, so later calls return null here instead of failing
@@ -128,6 +138,8 @@ public class JsonCache {
 		} catch (FileNotFoundException ex) {
 			Log.d(TAG, "FileNotFoundException", ex);
 			return null;
+		} finally {
+			IOUtils.closeQuietly(reader);
 		}
 	}
 
