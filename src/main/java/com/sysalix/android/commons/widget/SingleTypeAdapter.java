@@ -59,7 +59,9 @@ public class SingleTypeAdapter<T> extends BaseAdapter {
 		// createView yields null when the spec's layout resource is 0.
 		if (view != null) {
 			ItemHolder holder = (ItemHolder) view.getTag();
-			holder.setModel(model);
+			if (holder != null) {
+				holder.setModel(model);
+			}
 		}
 
 		return view;
