@@ -55,6 +55,7 @@ public class BltTeamateGameStyleDrawerFragment extends AbstractDrawerFragment im
 
 		final List<String> styleNames = Arrays.asList(res.getStringArray(R2.Array.game_styles));
 		this.choices = new ArrayList<Choice>();
+		this.selection = -1;
 		for (String style : styleNames) {
 			// A choice's position is its index in choices and in the string array; row parity and
 			// the PlayStyle mapping both rely on it.
