@@ -1,10 +1,15 @@
 package com.valdaren.android.cards.coinche.model;
 
+import static com.valdaren.android.cards.coinche.model.CoincheTable.c;
+import static com.valdaren.android.cards.coinche.model.CoincheTable.cards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valdaren.android.cards.belote.common.model.ContractType;
+import com.valdaren.android.cards.belote.common.model.action.MasterCardAction;
 import com.valdaren.android.cards.belote.common.model.analysers.BidAnalyzer;
 import com.valdaren.android.cards.belote.common.model.analysers.ContractAnalyzer;
 import com.valdaren.android.cards.belote.common.model.analysers.ScoreAnalyzer;
@@ -25,6 +30,7 @@ import com.valdaren.android.cards.belote.common.model.strategy.YesNoMotor;
 import com.valdaren.android.cards.coinche.model.ai.motors.CoincheAnnounceMotor;
 import com.valdaren.android.cards.coinche.model.ai.motors.ContractCoincheMotor;
 import com.valdaren.android.cards.coinche.model.ai.motors.SurcoincheMotor;
+import com.valdaren.android.cards.common.model.CardColor;
 import com.valdaren.android.cards.common.model.GameState;
 import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.PlayerType;
@@ -36,6 +42,8 @@ import com.valdaren.android.cards.common.model.analyser.GameAnalyzer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 /**
  * Four computer players bid and play whole rounds through the motors wired as BeloteApplication
@@ -89,5 +97,20 @@ public class ComputerRoundTest {
             }
         }
         assertTrue(finished > 0);
+    }
+
+    @Test
+    public void masterCardActionBeatsTheTrickBelowTheAceAndLeavesALoneAce() {
+        CoincheTable t = new CoincheTable();
+        t.play(ContractType.Color, CardColor.Heart);
+        t.trick(t.east, "QS");
+        // the king takes the queen and the ace stays for the ten
+        t.north.cards = cards("AS", "KS", "7C", "8D");
+        assertEquals(c("KS"), new MasterCardAction().chooseCard(t.north, t.round, t.round.getPlayableCards(t.north),
+                new HashMap<String, Object>()));
+        // the ace alone in the colour gives no pick, for the next rule to play it
+        t.north.cards = cards("AS", "7C", "8D", "9D");
+        assertNull(new MasterCardAction().chooseCard(t.north, t.round, t.round.getPlayableCards(t.north),
+                new HashMap<String, Object>()));
     }
 }

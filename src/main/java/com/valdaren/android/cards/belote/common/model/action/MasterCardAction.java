@@ -83,8 +83,8 @@ public class MasterCardAction implements IAAction {
 						ok = false;
 					} else {
 						// The card is chosen only if its position in the color is above that of
-						// the current winning card.
-						if (round.getCardPositionInColor(highestOpponentCard) > round.getCardPositionInColor(round.currentTrick.getWinningCard())) {
+						// the current winning card. With no other card of the color there is none.
+						if (highestOpponentCard != null && round.getCardPositionInColor(highestOpponentCard) > round.getCardPositionInColor(round.currentTrick.getWinningCard())) {
 							chosenCard = highestOpponentCard;
 							ok = true;
 						} else {
