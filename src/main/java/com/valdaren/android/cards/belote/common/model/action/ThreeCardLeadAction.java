@@ -55,8 +55,8 @@ public class ThreeCardLeadAction implements IAAction {
 
             List<Card> cardSublist = CardUtil.filterByColor(cards, color);
             // The threshold is 3 minus the times the color was played. Never played needs 3 cards,
-            // and played once needs 2. At 3 or more plays any count passes, even zero.
-            if (cardSublist.size() >= 3 - round.getNbTimeColorHasBeenPlayed(color)) {
+            // and played once needs 2. At 3 or more plays any count passes except zero.
+            if (!cardSublist.isEmpty() && cardSublist.size() >= 3 - round.getNbTimeColorHasBeenPlayed(color)) {
                 status = true;
 
                 // Do not lead with a color a teammate lacks but can trump.
