@@ -477,8 +477,9 @@ public class CoincheRound extends BiddingRound
 					pls.gameStyle != PlayStyle.Defensive)
 			{
 				int matches = 0;
+				List<CardColor> countedColors = new LinkedList<CardColor>();
 				for (Card mst : CardUtil.filterOutColor(player.cards, color))
-					if (masterCardsFirst.contains(mst) == false)
+					if (masterCardsFirst.contains(mst) == false && countedColors.contains(mst.color) == false)
 					{
 						if (CardUtil.filterByColorAndPosition(player.cards, mst.color, 7, this) != null &&
 								CardUtil.filterByColorAndPosition(player.cards, mst.color, 6, this) != null)
@@ -491,6 +492,7 @@ public class CoincheRound extends BiddingRound
 											&& (getRandomGenerator().rand() % 2) == 0))))
 							{
 								newValue += (jk != null && nineCard != null && total >= 3 ? 10 : 9);
+								countedColors.add(mst.color);
 
 								if (mstTotal == 3)
 									matches++;
