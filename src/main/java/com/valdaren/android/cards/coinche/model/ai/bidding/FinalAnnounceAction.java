@@ -255,7 +255,7 @@ public class FinalAnnounceAction implements IAAction
                     result = contractPoints + 250;
                 }
 
-                if (result < r.getLastActiveContract().value) {
+                if (result <= r.getLastActiveContract().value) {
                     if (contractBonus == 1) {
                         result = 1001;
                     }
