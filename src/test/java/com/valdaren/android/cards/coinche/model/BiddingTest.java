@@ -118,4 +118,19 @@ public class BiddingTest {
         assertTrue(t.north.hasPlayerCard(t.east, c("JS")));
         assertTrue(t.north.hasPlayerCard(t.east, c("9S")));
     }
+
+    @Test
+    public void colourBidMarksOnlyTheTopTrumpWeDoNotHold() {
+        CoincheTable t = new CoincheTable();
+        t.north.type = PlayerType.IA;
+        t.north.cards = cards("JS", "9S", "7H", "8H", "7C", "8C", "7D", "8D");
+        TrumpInference inference = new TrumpInference();
+        inference.setGame(t.game);
+        t.game.addBltListener(inference);
+        t.round.tick();
+        t.game.chooseContract(t.south, bid(CardColor.Heart, 80));
+        t.game.chooseContract(t.east, bid(CardColor.Spade, 90));
+        assertFalse(t.north.hasPlayerCard(t.east, c("9S")));
+        assertFalse(t.north.hasPlayerCard(t.east, c("JS")));
+    }
 }

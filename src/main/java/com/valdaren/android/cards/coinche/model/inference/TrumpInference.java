@@ -54,11 +54,11 @@ public class TrumpInference extends GameRule {
             } else if (forcedContract.type == ContractType.Color && round.findBidderOfContract(forcedContract).equals(announcingPlayer) &&
                     (CardUtil.filterByColorAndType(player.cards, forcedContract.color, CardType.Jake) != null ||
                             CardUtil.filterByColorAndType(player.cards, forcedContract.color, CardType.Nine) != null)) {
-                // If we hold both, only the 9 is inferred for the announcer.
-                if (CardUtil.filterByColorAndType(player.cards, forcedContract.color, CardType.Jake) != null) {
+                // If we hold both, nothing is inferred for the announcer.
+                if (CardUtil.filterByColorAndType(player.cards, forcedContract.color, CardType.Nine) == null) {
                     Log.d(TAG, "Player has 9");
                     player.setPlayerHasCard(coincheAnnouncingPlayer, new Card(forcedContract.color, CardType.Nine));
-                } else {
+                } else if (CardUtil.filterByColorAndType(player.cards, forcedContract.color, CardType.Jake) == null) {
                     Log.d(TAG, "Player has J");
                     player.setPlayerHasCard(coincheAnnouncingPlayer, new Card(forcedContract.color, CardType.Jake));
                 }
