@@ -175,7 +175,16 @@ public abstract class AbstractNativeGameFragment<G extends NativeGameImpl, //
 	}
 
 	private void doNativeSuspend() {
-		nativeSuspend();
+		if (glSurfaceView == null) {
+			nativeSuspend();
+			return;
+		}
+		glSurfaceView.queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				nativeSuspend();
+			}
+		});
 	}
 
 	private void doNativeResume() {
