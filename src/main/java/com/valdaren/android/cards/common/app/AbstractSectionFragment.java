@@ -211,7 +211,10 @@ public abstract class AbstractSectionFragment extends Fragment implements View.O
     if( oldSectionIndex != -1 ) {
       // getChildAt indexes visible rows only, so positions are offset by the first visible
       // position. A highlighted row is shown as disabled.
-      sectionsListView.getChildAt( oldSectionIndex - sectionsListView.getFirstVisiblePosition() ).setEnabled( true );
+      View oldChild = sectionsListView.getChildAt( oldSectionIndex - sectionsListView.getFirstVisiblePosition() );
+      if( oldChild != null ) {
+        oldChild.setEnabled( true );
+      }
     }
     View child = sectionsListView.getChildAt( sectionIndex - sectionsListView.getFirstVisiblePosition() );
     // A row scrolled out of view has no child, and then nothing is disabled.
