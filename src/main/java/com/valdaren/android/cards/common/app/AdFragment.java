@@ -543,7 +543,8 @@ public class AdFragment extends Fragment implements AdListener, OnBackPressedLis
                 dialog.setMessage(inHouseMessage);
 
                 // Any dismissal resumes the game, including cancel and both buttons, since
-                // AlertDialog buttons dismiss the dialog after their click.
+                // AlertDialog buttons dismiss the dialog after their click. When an action runs,
+                // the positive button leaves resuming to the action's callback instead.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
@@ -562,6 +563,7 @@ public class AdFragment extends Fragment implements AdListener, OnBackPressedLis
                         // The action receives a callback so that it can resume the game when it
                         // finishes.
                         if (inHouseAction != null) {
+                            ((AlertDialog) dialog).setOnDismissListener(null);
                             inHouseAction.run(new InHouseAction.Callback() {
                                 @Override
                                 public void invoke() {
@@ -736,14 +738,16 @@ public class AdFragment extends Fragment implements AdListener, OnBackPressedLis
                         public void onAdLoaded() {
                             super.onAdLoaded();
                             Log.d(TAG, "[BAN] Loaded Admob "+network+" banner");
-                            onBannerLoadingSuccess();
+                            if (banPreloading == network) {
+                                onBannerLoadingSuccess();
+                            }
                         }
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             super.onAdFailedToLoad(errorCode);
                             // This uses the same stale-callback check as the interstitials. The
-                            // Amazon banner listener below has no such check.
+                            // Amazon banner listener below uses the same check.
                             if (banPreloading == network) {
                                 Log.d(TAG, "[BAN] Failed to load Admob " + network + " banner " + errorCode);
                                 onBannerLoadingFailed(activity, contentView, placement);
@@ -781,8 +785,10 @@ public class AdFragment extends Fragment implements AdListener, OnBackPressedLis
 
                         @Override
                         public void onAdFailedToLoad(Ad ad, AdError adError) {
-                            Log.d(TAG, "[BAN] Failed to load Amazon banner " + adError.getCode() + " " + adError.getMessage());
-                            onBannerLoadingFailed(activity, contentView, placement);
+                            if (banPreloading == AMAZON) {
+                                Log.d(TAG, "[BAN] Failed to load Amazon banner " + adError.getCode() + " " + adError.getMessage());
+                                onBannerLoadingFailed(activity, contentView, placement);
+                            }
                         }
 
                         @Override
