@@ -67,6 +67,8 @@ public class DrawerChoiceFragment extends Fragment implements AdapterView.OnItem
     String[] labels = resources.getStringArray( labelsResId );
 
     title.setText( titleResId );
+    choices.clear();
+    selection = -1;
     for( int i = 0; i < labels.length; i++ ) {
       choices.add( new Choice( i, labels[ i ] ) );
     }
