@@ -12,6 +12,9 @@ import android.util.Log;
 import com.sysalix.android.commons.d.b.Mapper;
 import com.sysalix.android.commons.e.BitmapWrapperDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loads card bitmaps from res/raw by the name "<density>_c<image name>". Density comes from screen
  * density times a screen-size factor, not from the platform's own qualifier choice.
@@ -76,7 +79,17 @@ public class SmartCardImageResourceDrawableProvider implements Mapper<String, Dr
 			// throws Resources.NotFoundException.
 			final int resourceId = resources.getIdentifier(imageResource, "raw", packageName);
 			Log.d(TAG, "Resulting card ID is : " + resourceId);
-			final Bitmap bitmap = BitmapFactory.decodeStream(resources.openRawResource(resourceId));
+			final InputStream stream = resources.openRawResource(resourceId);
+			final Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(stream);
+			} finally {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					Log.w(TAG, "Could not close card resource stream", e);
+				}
+			}
 			drawable = new BitmapWrapperDrawable(bitmap);
 		}
 		return drawable;
