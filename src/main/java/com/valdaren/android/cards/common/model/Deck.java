@@ -101,7 +101,7 @@ public class Deck {
     /**
      * Creates the required cards from the given deck type. 32: from 7 to ace.
      * 52: from 2 to ace. 78: from 2 to ace, the 4 knights, 21 trumps and the
-     * joker. 53 and 54: 32 or 52 cards plus one or two jokers.
+     * joker. 53 and 54: 52 cards plus one or two jokers.
      */
     public static Deck ofType(DeckType type) {
         // Unshuffled order: 7 to ace per suit (club, heart, spade, diamond), then 2 to 6, then
@@ -147,7 +147,7 @@ public class Deck {
 
         // [2 to 7[ added
         if (type == DeckType.O52 || type == DeckType.O78
-                || type == DeckType.O54) {
+                || type == DeckType.O54 || type == DeckType.O53) {
             cards.add(new Card(Club, Two));
             cards.add(new Card(Club, Three));
             cards.add(new Card(Club, Four));
