@@ -48,6 +48,7 @@ public class GameWriter {
 				storedHash = dis.readInt();
 				dis.close();
 			} catch (IOException e) {}
+			IOUtils.closeQuietly(fis);
 			
 			// A save written under another OS release or app version does not count as a saved
 			// game.
@@ -88,7 +89,8 @@ public class GameWriter {
 	}
 	
 	public void write(Bundle p_bundle) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
+		Parcel p = null;
 		try {
 			// MODE_PRIVATE replaces any existing save file.
 			fos = context.openFileOutput(name, Context.MODE_PRIVATE);
@@ -98,7 +100,7 @@ public class GameWriter {
 				// The header must reach the file before the parcel bytes written straight to fos.
 				dos.flush();
 
-				Parcel p = Parcel.obtain();
+				p = Parcel.obtain();
 				
 				p_bundle.writeToParcel(p, 0);
 				
@@ -111,6 +113,10 @@ public class GameWriter {
 			}
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+			IOUtils.closeQuietly(fos);
+			if ( p != null ) {
+				p.recycle();
+			}
 			// Deletes a partly written file so it is not read back as a save.
 			drop();
 		}
@@ -132,6 +138,7 @@ public class GameWriter {
 				
 				// A hash mismatch returns null and leaves the file in place.
 				if ( getHash() != storedHash ) {
+					IOUtils.closeQuietly(fis);
 					return null;
 				}
 			} else {
@@ -147,6 +154,7 @@ public class GameWriter {
 			data = IOUtils.toByteArray(fis);
 		} catch (IOException e) {
 		}
+		IOUtils.closeQuietly(fis);
 
 		if ( data != null ) {
 			Parcel p = Parcel.obtain();
