@@ -48,7 +48,7 @@ public class CardDrawUtil {
         Bitmap bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
-        c.drawColor(Color.CYAN);
+        c.drawColor(Color.TRANSPARENT);
 
         // Shift by the left and top overhang so the rotated edge of the first card is not cut off
         // at the origin.
@@ -105,7 +105,8 @@ public class CardDrawUtil {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        c.drawBitmap(bitmap, 0, 0, null);
+        matrix.preScale((float) cardWidth / width, (float) cardHeight / height);
+        c.drawBitmap(bitmap, matrix, p);
 
         bitmap.recycle();
     }
