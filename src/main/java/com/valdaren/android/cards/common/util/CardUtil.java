@@ -272,7 +272,7 @@ public class CardUtil {
                     boolean bComp = round.getCardPositionInColor(lhs) > round.getCardPositionInColor(rhs);
                     result = bComp == ascending ? 1 : -1;
                 } else {
-                    boolean bComp = colorOrder.indexOf(lhs.color) < colorOrder.indexOf(rhs.color);
+                    boolean bComp = colorOrder.indexOf(lhs.color) > colorOrder.indexOf(rhs.color);
                     result = bComp == ascending ? 1 : -1;
                 }
                 return result;
