@@ -64,7 +64,7 @@ public class LayoutUtil {
             int width = view.getMeasuredWidth();
             int height = view.getMeasuredHeight();
 
-            int fcl = r - width;
+            int fcl = r - width + dx;
             int fct = t + ((b - t - height) / 2) + dy;
             int fcr = r + dx;
 
