@@ -72,7 +72,7 @@ public class CardsLayout extends ViewGroup implements Animatable {
             @Override
             public void layout(AbstractCardSetLayout cardSetLayout, int left, int top, int right, int bottom) {
                 // With top 0 and bottom 800, yCenter is 600, three quarters down the view.
-                int yCenter = (3 * (top + bottom)) / 4 - top;
+                int yCenter = (3 * (bottom - top)) / 4;
                 int width = cardSetLayout.getIntrinsicWidth();
                 int height = cardSetLayout.getIntrinsicHeight();
 
@@ -101,7 +101,7 @@ public class CardsLayout extends ViewGroup implements Animatable {
             @Override
             public void layout(AbstractCardSetLayout cardSetLayout, int left, int top, int right, int bottom) {
                 // With top 0 and bottom 800, yCenter is 200, a quarter down the view.
-                int yCenter = (top + bottom) / 4 - top;
+                int yCenter = (bottom - top) / 4;
                 int width = cardSetLayout.getIntrinsicWidth();
                 int height = cardSetLayout.getIntrinsicHeight();
 
@@ -116,7 +116,7 @@ public class CardsLayout extends ViewGroup implements Animatable {
             @Override
             public void layout(AbstractCardSetLayout cardSetLayout, int left, int top, int right, int bottom) {
                 int xRight = right - left;
-                int yCenter = (top + bottom) / 4 - top;
+                int yCenter = (bottom - top) / 4;
                 int width = cardSetLayout.getIntrinsicWidth();
                 int height = cardSetLayout.getIntrinsicHeight();
 
@@ -146,7 +146,7 @@ public class CardsLayout extends ViewGroup implements Animatable {
             @Override
             public void layout(AbstractCardSetLayout cardSetLayout, int left, int top, int right, int bottom) {
                 int xRight = right - left;
-                int yCenter = (3 * (top + bottom)) / 4 - top;
+                int yCenter = (3 * (bottom - top)) / 4;
                 int width = cardSetLayout.getIntrinsicWidth();
                 int height = cardSetLayout.getIntrinsicHeight();
 
