@@ -153,6 +153,9 @@ public class DrawerDataTableViewHolder implements Factory<ItemSpec<DrawerDataTab
 
             if (this.cells[col] instanceof TextView) {
                 setTextCell((TextView) this.cells[col], text, backgroundId, centerBackground);
+                if (this.styles != null) {
+                    settleStyle(this.cells[col], this.styles[col]);
+                }
             } else if (this.cells[col] instanceof ImageView) {
                 setImageCell((ImageView) this.cells[col], backgroundPath);
             } else if (this.cells[col] instanceof ViewGroup) {
