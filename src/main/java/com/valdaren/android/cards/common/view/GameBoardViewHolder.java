@@ -285,9 +285,9 @@ public abstract class GameBoardViewHolder<L extends GameBoardViewHolder.Listener
                 otherCardSetLayout.giveCardView(cardView, openCardSetLayout, i);
 
                 // and place the card relatively to its neighbours in the open set.
-                if(i == openCardSetLayout.size() - 1) {
+                if(i > 0 && i == openCardSetLayout.size() - 1) {
                     placeAbove(cardView, openCardSetLayout.getCardViewAt(i - 1));
-                } else {
+                } else if(i < openCardSetLayout.size() - 1) {
                     placeBelow(cardView, openCardSetLayout.getCardViewAt(i + 1));
                 }
             }
