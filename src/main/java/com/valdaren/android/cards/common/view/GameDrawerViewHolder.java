@@ -6,6 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.valdaren.android.cards.common.R;
@@ -63,7 +64,10 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
 	}
 	
 	protected void removeItem(int itemId) {
-		drawerLayout.removeView(contentView.findViewById(itemId));
+		View item = contentView.findViewById(itemId);
+		if(item != null && item.getParent() instanceof ViewGroup) {
+			((ViewGroup)item.getParent()).removeView(item);
+		}
 	}
 
 	protected void addItem(int itemId) {
