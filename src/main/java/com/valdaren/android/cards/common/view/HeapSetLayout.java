@@ -79,6 +79,9 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
 				if(viewList.size() == 0) {
 					cardViews.remove(viewList);
 					state.cards.remove(cardList);
+					if(i < state.offsetRatios.size()) {
+						state.offsetRatios.remove(i);
+					}
 				}
 				found = true;
 				break;
