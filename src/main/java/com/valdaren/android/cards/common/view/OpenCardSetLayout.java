@@ -590,8 +590,8 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
     @Override
     int getIntrinsicWidth()
     {
-        // A set extent wins. Otherwise the width is one row at cardDx, using firstRange when there
-        // are two rows. Example: cardWidth 100, cardDx 30 and 4 cards give 190.
+        // A set extent wins. Otherwise the width is one row at cardDx, using the longer row when
+        // there are two rows. Example: cardWidth 100, cardDx 30 and 4 cards give 190.
         int extent;
         if(params.extent != 0) {
             extent = params.extent;
@@ -600,7 +600,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
             int cardWidth = params.cardWidth;
             int cardDx = params.cardDx;
             int nbRanges = getNbRanges();
-            int cardSetnbCards = (nbRanges == 1) ? size() : firstRange.size();
+            int cardSetnbCards = (nbRanges == 1) ? size() : Math.max(firstRange.size(), secondRange.size());
             extent = cardWidth + cardDx * (cardSetnbCards - 1);
         }
         return extent;
