@@ -140,7 +140,9 @@ public class PlayerViewHolder implements Animatable
     public void setInfo(String info)
     {
         if(infoViewAnimator != null) {
-            infoWrapperViewAnimator.setVisible(info != null);
+            if(infoWrapperViewAnimator != null) {
+                infoWrapperViewAnimator.setVisible(info != null);
+            }
             infoViewAnimator.setText(info);
             infoViewAnimator.setVisible(info != null);
         }
