@@ -205,10 +205,10 @@ public abstract class TrickTakingGameOverlayViewHolder<P extends PlayerViewHolde
 
     public void hideDialog() {
         dialog.message.setVisible(false);
-        dialog.neutral.setVisible(false);
-        dialog.other.setVisible(false);
-        dialog.positive.setVisible(false);
-        dialog.negative.setVisible(false);
+        if (dialog.neutral != null) dialog.neutral.setVisible(false);
+        if (dialog.other != null) dialog.other.setVisible(false);
+        if (dialog.positive != null) dialog.positive.setVisible(false);
+        if (dialog.negative != null) dialog.negative.setVisible(false);
     }
 
     public void showInstruction(int stringId, Object... formatArgs) {
