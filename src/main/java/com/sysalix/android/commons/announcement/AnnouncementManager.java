@@ -23,9 +23,9 @@ public class AnnouncementManager implements JsonCache.RefreshCallback {
 
     private final String prefsName;
     private final String url;
-    private final long refreshInterval;
+    private final long expireMinutes;
     private final long maxRefreshDelay;
-    private final long startDelay;
+    private final long refreshMinutes;
     private final Context context;
     private final int sessionCount;
     private final AnnouncementListener listener;
@@ -45,13 +45,13 @@ public class AnnouncementManager implements JsonCache.RefreshCallback {
 
     public AnnouncementManager(Context context,
             String prefsName, String url,
-            long refreshInterval, long startDelay, long maxRefreshDelay,
+            long expireMinutes, long refreshMinutes, long maxRefreshDelay,
             int sessionCount, AnnouncementListener listener) {
         this.context = context;
         this.prefsName = prefsName;
         this.url = url;
-        this.refreshInterval = refreshInterval;
-        this.startDelay = startDelay;
+        this.expireMinutes = expireMinutes;
+        this.refreshMinutes = refreshMinutes;
         this.maxRefreshDelay = maxRefreshDelay;
         this.listener = listener;
         this.sessionCount = sessionCount;
@@ -147,7 +147,7 @@ public class AnnouncementManager implements JsonCache.RefreshCallback {
         // The returned feed may be null, and showFirstAnnouncement then does nothing. If an entry
         // is shown here, a later onRefreshDone skips.
         AnnouncementFeed cachedData = JsonCache.loadJson(context, prefsName, url, AnnouncementFeed.class,
-                refreshInterval, startDelay, true, this);
+                expireMinutes, refreshMinutes, true, this);
         showFirstAnnouncement(cachedData);
     }
 

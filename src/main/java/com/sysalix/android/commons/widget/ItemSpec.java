@@ -6,22 +6,22 @@ package com.sysalix.android.commons.widget;
  */
 public class ItemSpec<T> {
 	private final int layoutRes;
-	private final ItemHolder<T> presenter;
+	private final ItemHolder<T> holder;
 
-	private ItemSpec(int layoutRes, ItemHolder<T> presenter) {
+	private ItemSpec(int layoutRes, ItemHolder<T> holder) {
 		this.layoutRes = layoutRes;
-		this.presenter = presenter;
+		this.holder = holder;
 	}
 
-	public static <T> ItemSpec<T> of(int layoutRes, ItemHolder<T> presenter) {
-		return new ItemSpec<>(layoutRes, presenter);
+	public static <T> ItemSpec<T> of(int layoutRes, ItemHolder<T> holder) {
+		return new ItemSpec<>(layoutRes, holder);
 	}
 
 	public int getLayoutRes() {
 		return layoutRes;
 	}
 
-	public ItemHolder<T> getPresenter() {
-		return presenter;
+	public ItemHolder<T> getHolder() {
+		return holder;
 	}
 }

@@ -111,7 +111,7 @@ public class MultiTypeAdapter<T> extends BaseAdapter {
 
 		ItemSpec<T> spec = specs.get(type);
 		int layoutRes = spec.getLayoutRes();
-		ItemHolder<T> holder = spec.getPresenter();
+		ItemHolder<T> holder = spec.getHolder();
 		View view = null;
 		if (layoutRes != 0) {
 			view = View.inflate(context, layoutRes, null);

@@ -71,7 +71,7 @@ public class SingleTypeAdapter<T> extends BaseAdapter {
 		View view = null;
 		ItemSpec<T> spec = specProvider.newInstance();
 		int layoutRes = spec.getLayoutRes();
-		ItemHolder<T> holder = spec.getPresenter();
+		ItemHolder<T> holder = spec.getHolder();
 		if (layoutRes != 0) {
 			view = View.inflate(context, layoutRes, null);
 			if (holder != null) {

@@ -36,12 +36,12 @@ public class HttpClientRequest implements HttpRequest {
 	 * With 0, a retry finds attemptCount 1 above the limit and returns lastStatus, so only one
 	 * request is sent.
 	 */
-	private int maxAttempts = 0;
+	private int maxRetries = 0;
 
 	/**
 	 * A status listed here is not consumed. It is recorded and the request is retried.
 	 */
-	private int[] acceptedStatusCodes = null;
+	private int[] retryStatusCodes = null;
 	private int attemptCount = 0;
 	int redirectCount = 0;
 	private int lastStatus = -1;
@@ -62,7 +62,7 @@ public class HttpClientRequest implements HttpRequest {
 	public int execute() {
 
 		// When attempts are spent, returns the status of the previous attempt.
-		if (attemptCount > maxAttempts) {
+		if (attemptCount > maxRetries) {
 			return lastStatus;
 		}
 
@@ -197,9 +197,9 @@ public class HttpClientRequest implements HttpRequest {
 				return execute();
 			}
 
-			if (acceptedStatusCodes != null) {
-				for (int acceptedStatusCode : acceptedStatusCodes) {
-					if (statusCode == acceptedStatusCode) {
+			if (retryStatusCodes != null) {
+				for (int retryStatusCode : retryStatusCodes) {
+					if (statusCode == retryStatusCode) {
 						lastStatus = statusCode;
 						attemptCount++;
 						return execute();

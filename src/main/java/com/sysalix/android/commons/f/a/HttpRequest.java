@@ -15,5 +15,5 @@ public interface HttpRequest {
 	 */
 	void setResponseConsumer(ResponseConsumer responseConsumer);
 	void setUrl(String url);
-	void setMethod(HttpMethod getMethod);
+	void setMethod(HttpMethod method);
 }

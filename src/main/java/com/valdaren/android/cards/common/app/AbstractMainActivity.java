@@ -491,7 +491,7 @@ public abstract class AbstractMainActivity
             // remote configuration replaces the default sequences once refreshed
             AdsConfig conf = JsonCache.loadJson(this, cacheFileName, uri, AdsConfig.class, 0L, 720L, false, new JsonCache.RefreshCallback<AdsConfig>() {
                 @Override
-                public void onRefreshDone(AdsConfig data, long lastUpdateDate) {
+                public void onRefreshDone(AdsConfig data, long elapsedTime) {
                     if (adFragment != null && data != null) {
                         if (data.interstitial != null) {
                             adFragment.setInterstitialSequence(data.interstitial);
