@@ -190,8 +190,7 @@ public class AppRater implements DialogInterface.OnCancelListener, DialogInterfa
         }
         // Falls back to "(unknown)" when the package lookup fails, so the title and message
         // formats still get an argument.
-        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
-        return applicationName;
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
     }
     
 }

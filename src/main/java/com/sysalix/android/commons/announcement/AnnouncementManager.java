@@ -223,8 +223,7 @@ public class AnnouncementManager implements JsonCache.RefreshCallback {
         if (spec == null)
             return false;
 
-        int versionCode = getVersionCode(spec.packageName);
-        return matchesVersion(spec, versionCode);
+        return matchesVersion(spec, getVersionCode(spec.packageName));
     }
 
     /**
@@ -308,9 +307,8 @@ public class AnnouncementManager implements JsonCache.RefreshCallback {
             }
         };
 
-        Boolean test = a.test;
         // Test entries are always rejected. Null counts as false.
-        if (Boolean.TRUE.equals(test))
+        if (Boolean.TRUE.equals(a.test))
             return false;
 
         // The default is written into the entry itself, so later checks on the same object see 5

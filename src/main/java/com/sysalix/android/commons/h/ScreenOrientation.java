@@ -8,10 +8,8 @@ public class ScreenOrientation {
 
 	public static void lockLandscape(Activity activity) {
 
-		int sdkVersion = Build.VERSION.SDK_INT;
-
 		// Sensor landscape needs API 9. Older devices keep their current orientation.
-		if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			activity.setRequestedOrientation(
 			    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}

@@ -77,8 +77,7 @@ public class MultiTypeAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		T model = getItemAt(position);
-		return typeLookup.get(model);
+		return typeLookup.get(getItemAt(position));
 	}
 
 	@Override

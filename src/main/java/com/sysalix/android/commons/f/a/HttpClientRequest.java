@@ -190,8 +190,7 @@ public class HttpClientRequest implements HttpRequest {
 
 				// With several Location headers, the last one wins. The same method and body are
 				// sent to it.
-				final String lastLocation = locationHeaders[locationHeaders.length - 1].getValue();
-				url = lastLocation;
+				url = locationHeaders[locationHeaders.length - 1].getValue();
 				// The nested call opens its own client. This one is closed in finally after the
 				// return.
 				return execute();

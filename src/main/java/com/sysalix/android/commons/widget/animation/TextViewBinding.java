@@ -37,13 +37,11 @@ public class TextViewBinding extends ViewBinding {
     }
 
     public void setTextRes(int textRes) {
-        String text = textView.getResources().getString(textRes);
-        setText(text);
+        setText(textView.getResources().getString(textRes));
     }
 
     public void setText(int textRes, Object... args) {
-        String text = textView.getResources().getString(textRes, args);
-        setText(text);
+        setText(textView.getResources().getString(textRes, args));
     }
 
     public void setDirty(boolean dirty) {

@@ -168,7 +168,6 @@ public class ViewBinding
                         fadeOutAnimation.setInterpolator(interpolator);
                     }
 
-                    final boolean syncOnEnd = sync;
                     fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -179,7 +178,7 @@ public class ViewBinding
                             // The finished animation is cleared and state applied while the view
                             // is faded out, so the new content appears under the fade-in.
                             view.setAnimation(null);
-                            if (syncOnEnd) {
+                            if (sync) {
                                 sync();
                             }
                             view.startAnimation(fadeInAnimation);

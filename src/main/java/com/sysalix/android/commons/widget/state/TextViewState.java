@@ -44,8 +44,7 @@ public class TextViewState extends ViewState {
             // The parcel is read in the constructor, so parsing goes through the same null-parcel
             // handling.
             Log.d("foo", "TextViewState");
-            TextViewState state = new TextViewState(source);
-            return state;
+            return new TextViewState(source);
         }
 
         @Override

@@ -48,8 +48,7 @@ public class ViewState implements Parcelable {
         }
 
         public ViewState parseFromParcel(Parcel source) {
-            ViewState state = new ViewState(source);
-            return state;
+            return new ViewState(source);
         }
 
         @Override
