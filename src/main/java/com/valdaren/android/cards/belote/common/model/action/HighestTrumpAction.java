@@ -30,8 +30,6 @@ public class HighestTrumpAction implements IAAction {
 	 */
 	public Card chooseCard(Player player, Round round, List<Card> cards, Map<String,Object> vars) {
 		BiddingRound biddingRound = (BiddingRound) round;
-		Card trumpMasterCard = CardUtil.getHighestCardOfColor(cards, biddingRound.contract.color, round);
-		
-		return trumpMasterCard;
+		return CardUtil.getHighestCardOfColor(cards, biddingRound.contract.color, round);
 	}
 }

@@ -30,8 +30,6 @@ public class MasterTrumpAction implements IAAction<Card> {
 	 */
 	public Card chooseTrumpCard(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
 		BiddingRound biddingRound = (BiddingRound) round;
-		Card cardToPlay = null;
-		cardToPlay = SequenceUtil.findTopSequenceCard(availableCards, biddingRound.contract.color, biddingRound);
-		return cardToPlay;
+		return SequenceUtil.findTopSequenceCard(availableCards, biddingRound.contract.color, biddingRound);
 	}
 }

@@ -66,7 +66,7 @@ public class SafeCardAction implements IAAction {
         }
 
         if (safeCards.size() > 0) {
-            return (Card) CardUtil.sortByPosition(safeCards, true, round).get(0);
+            return CardUtil.sortByPosition(safeCards, true, round).get(0);
         }
 
         return null;

@@ -27,7 +27,6 @@ public class TrumpCardAction implements IAAction {
      */
     public Card chooseCard(Player player, Round round, List<Card> cards, Map<String,Object> vars) {
         BiddingRound biddingRound = (BiddingRound)round;
-        Card trumpCard = SequenceUtil.findBottomSequenceCard(cards, biddingRound.contract.color, biddingRound);
-        return trumpCard;
+        return SequenceUtil.findBottomSequenceCard(cards, biddingRound.contract.color, biddingRound);
     }
 }

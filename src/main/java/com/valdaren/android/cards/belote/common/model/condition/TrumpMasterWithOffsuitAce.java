@@ -35,9 +35,9 @@ public class TrumpMasterWithOffsuitAce extends IACondition {
 			return true;
 		}
 
-		Card bestTrumpCard = (Card) CardUtil.sortByPosition(trumpPlayableCards, true, round).get(0);
+		Card bestTrumpCard = CardUtil.sortByPosition(trumpPlayableCards, true, round).get(0);
 		// Sorted from best to worst
-		Card bestOffColorCard = (Card) CardUtil.sortByPosition(playableOffColorCards, true, round).get(0);
+		Card bestOffColorCard = CardUtil.sortByPosition(playableOffColorCards, true, round).get(0);
 
 		// The best trump must sit below position 4 in its color. The best other card must be an
 		// ace, or a ten the player is master with.

@@ -115,8 +115,7 @@ public class FollowCardMotor extends IACardMotor {
                       )
       );
 
-      // Negated TrumpsRemainInPlay plus IAConditionLastToPlay. Two exceptions are stacked here,
-      // unlike the rule at 274, which has one.
+      // Negated TrumpsRemainInPlay plus IAConditionLastToPlay. Two exceptions are stacked here.
       this.addRule(new IAActionRule<Card>()
                       .setAction(new IAActionPlayHighestCard())
                       .addException(new IAExceptionOnMasterCardsOfAskedColor())
