@@ -48,17 +48,17 @@ public class Coinche extends BeloteApplication<CoiGame>
 {
     private static final String TAG = Coinche.class.getSimpleName();
     /**
-     * Card-play motor, filled with a CoincheAnnounceMotor in onCreate.
+     * Contract motor, filled with a CoincheAnnounceMotor in onCreate.
      */
-    private IAMotor<BeloteCard> iaMotor;
+    private IAMotor<BeloteCard> contractMotor;
     /**
      * Filled with a ContractCoincheMotor in onCreate.
      */
-    private IAMotor<Boolean> callMotor;
+    private IAMotor<Boolean> coincheMotor;
     /**
      * Filled with a SurcoincheMotor in onCreate.
      */
-    private IAMotor<Boolean> contractMotor;
+    private IAMotor<Boolean> surcoincheMotor;
     /**
      * Built once in onCreate, and shared by reference with every caller of getGameRules.
      */
@@ -99,9 +99,9 @@ public class Coinche extends BeloteApplication<CoiGame>
         super.onCreate();
         // The motors and rules stay null until onCreate has run, so the getters must not be used
         // before the application is created.
-        iaMotor = new CoincheAnnounceMotor();
-        callMotor = new ContractCoincheMotor();
-        contractMotor = new SurcoincheMotor();
+        contractMotor = new CoincheAnnounceMotor();
+        coincheMotor = new ContractCoincheMotor();
+        surcoincheMotor = new SurcoincheMotor();
 
         // TrumpInference is added before CapotInference, so anything iterating the list sees them
         // in that order.
@@ -110,19 +110,19 @@ public class Coinche extends BeloteApplication<CoiGame>
         gameRules.add(new CapotInference());
     }
 
-    public IAMotor<BeloteCard> getIaMotor()
-    {
-        return iaMotor;
-    }
-
-    public IAMotor<Boolean> getCallMotor()
-    {
-        return callMotor;
-    }
-
-    public IAMotor<Boolean> getContractMotor()
+    public IAMotor<BeloteCard> getContractMotor()
     {
         return contractMotor;
+    }
+
+    public IAMotor<Boolean> getCoincheMotor()
+    {
+        return coincheMotor;
+    }
+
+    public IAMotor<Boolean> getSurcoincheMotor()
+    {
+        return surcoincheMotor;
     }
 
     public List<GameRule> getGameRules()

@@ -97,9 +97,9 @@ public class CoiGameFragment extends
 		myGame.setOptionsReader(getOptions());
 		myGame.setRandomGenerator(project.getRandomGenerator());
 		myGame.setPlayCardMotor(project.getCardMotor());
-		myGame.setContractMotor(project.getIaMotor());
-		myGame.setCoincheMotor(project.getCallMotor());
-		myGame.setSurcoincheMotor(project.getContractMotor());
+		myGame.setContractMotor(project.getContractMotor());
+		myGame.setCoincheMotor(project.getCoincheMotor());
+		myGame.setSurcoincheMotor(project.getSurcoincheMotor());
 
 		// record stats
 		final StatsRecorder statsRecorder = project.createGameStatsRecorder();
@@ -236,13 +236,13 @@ public class CoiGameFragment extends
 		((CoiGameBoardViewHolder) board).reorderHumanCards(humanPlayer.cards);
 		// Once the contract is fixed, each player who coinched or surcoinched gets a badge.
 		// Players at None get none. Any level other than Coinche is shown as surcoinche.
-		for (Player contractor : game.getPlayers()) {
-			CoinchePlayer contractorPlayer = ((CoinchePlayer) contractor);
+		for (Player player : game.getPlayers()) {
+			CoinchePlayer coinchePlayer = ((CoinchePlayer) player);
 
 			// show player announcement
-			if (contractorPlayer.announcement != CoincheLevel.None) {
-				overlay.addPlayerBadge(contractor,
-						contractorPlayer.announcement == CoincheLevel.Coinche
+			if (coinchePlayer.announcement != CoincheLevel.None) {
+				overlay.addPlayerBadge(player,
+						coinchePlayer.announcement == CoincheLevel.Coinche
 								? com.rawanapp.android.cards.coinche.lite.R.string.badge_coinche
 								: com.rawanapp.android.cards.coinche.lite.R.string.badge_surcoinche);
 			}
@@ -296,7 +296,7 @@ public class CoiGameFragment extends
 	}
 
 	@Override
-	public void onPlayerShouldChooseContract(Player player, ContractPhase phase, boolean computeNow) {
+	public void onPlayerShouldChooseContract(Player player, ContractPhase phase, boolean canPass) {
 		state.mode = "choose_contract";
 
 		// compute data

@@ -194,7 +194,7 @@ public class CoiGameImpl extends AbstractBltGameImpl implements Parcelable, CoiG
 		// init result with default values
 		final BeloteRoundResult result = new BeloteRoundResult();
 		result.contract = round.contract;
-		result.description = contractor.identifier;
+		result.contractorId = contractor.identifier;
 		// A max-value contract still held by the contractor (stillInPlay) counts as 500 card
 		// points. Otherwise the team's trick score is used.
 		final int sumOfCards = contract.isMaxValue() && contractor.stillInPlay ? 500 : (int) us.getCurrentRoundScore();
@@ -202,23 +202,23 @@ public class CoiGameImpl extends AbstractBltGameImpl implements Parcelable, CoiG
 
 		int emulatedCurrentPoints = sumOfCards;
 		int opponentEmulatedCurrentPoints = opponentSumOfCards;
-		// Options can add card points and belote bonus to both sides. These totals decide only
-		// common contracts and deckCount.
+		// Options can add bid points and belote bonus to both sides. These totals decide only
+		// common contracts and attackCountedPoints.
 		if (optionsReader.getBoolean("bidsCountForContract")) {
-			emulatedCurrentPoints += us.getCardPoints();
-			opponentEmulatedCurrentPoints += them.getCardPoints();
+			emulatedCurrentPoints += us.getTotalBidPoints();
+			opponentEmulatedCurrentPoints += them.getTotalBidPoints();
 		}
 		if (optionsReader.getBoolean("beloteCountForContract")) {
 			emulatedCurrentPoints += us.getBeloteBonus();
 			opponentEmulatedCurrentPoints += them.getBeloteBonus();
 		}
 
-		final int finalPoints = (int) (us.getCurrentRoundScore() + us.getBeloteBonus() + us.getCardPoints());
-		final int opponentFinalPoints = (int) (them.getCurrentRoundScore() + them.getBeloteBonus() + them.getCardPoints());
+		final int finalPoints = (int) (us.getCurrentRoundScore() + us.getBeloteBonus() + us.getTotalBidPoints());
+		final int opponentFinalPoints = (int) (them.getCurrentRoundScore() + them.getBeloteBonus() + them.getTotalBidPoints());
 		RoundOutcome bidRequirementCompleted;
 		int weScore, theyScore;
-		result.surcoincheAnnounced = them.isAvailable();
-		result.coincheAnnounced = us.isAvailable();
+		result.defenseTookNoTrick = them.isAvailable();
+		result.attackTookNoTrick = us.isAvailable();
 		result.isCapot = false;
 
 		// SPECIAL ANNOUNCEMENTS
@@ -272,7 +272,7 @@ public class CoiGameImpl extends AbstractBltGameImpl implements Parcelable, CoiG
 		}
 
 		// completes the result
-		result.deckCount = emulatedCurrentPoints;
+		result.attackCountedPoints = emulatedCurrentPoints;
 		result.outcome = bidRequirementCompleted;
 		// The factor is 1, 2 for coinche and 4 for surcoinche. For example, getPoints() of 80
 		// surcoinched and made adds 320.
@@ -281,26 +281,26 @@ public class CoiGameImpl extends AbstractBltGameImpl implements Parcelable, CoiG
 		// COMPUTE FINAL SCORES
 		if (bidRequirementCompleted == RoundOutcome.Done) {
 			// we met the bid requirements
-			weScore += us.getBeloteBonus() + us.getCardPoints();
+			weScore += us.getBeloteBonus() + us.getTotalBidPoints();
 			theyScore += them.getBeloteBonus();
-			// With bidsLoss on, the opponents' card points go to us when they are available or the
+			// With bidsLoss on, the opponents' bid points go to us when they are available or the
 			// contract is coinched.
 			if ((them.available || contract.coinche != CoincheLevel.None) && optionsReader.getBoolean("bidsLoss")) {
 				// we opponent bid was shared by contract winners
-				weScore += them.getCardPoints();
+				weScore += them.getTotalBidPoints();
 			} else {
-				theyScore += them.getCardPoints();
+				theyScore += them.getTotalBidPoints();
 			}
 		} else if (bidRequirementCompleted == RoundOutcome.Failed) {
 			// we didn't make it, give points to other team
 			weScore += us.getBeloteBonus();
-			theyScore += them.getCardPoints() + them.getBeloteBonus();
-			// With bidsLoss on, a failed team's card points go to the opponents.
+			theyScore += them.getTotalBidPoints() + them.getBeloteBonus();
+			// With bidsLoss on, a failed team's bid points go to the opponents.
 			if (optionsReader.getBoolean("bidsLoss")) {
 				// bids are lost for this round
-				theyScore += us.getCardPoints();
+				theyScore += us.getTotalBidPoints();
 			} else {
-				weScore += us.getCardPoints();
+				weScore += us.getTotalBidPoints();
 			}
 		}
 
@@ -317,17 +317,17 @@ public class CoiGameImpl extends AbstractBltGameImpl implements Parcelable, CoiG
 		// update team scores
 		us.score += weScore;
 		them.score += theyScore;
-		result.roundBonus = them.getBeloteBonus();
-		result.lastTrickPoints = (int) them.getCurrentRoundScore();
-		result.remainingPoints = them.getCardPoints();
-		result.belotePoints = opponentFinalPoints;
-		result.contractPoints = theyScore;
+		result.defenseBelotePoints = them.getBeloteBonus();
+		result.defenseTrickPoints = (int) them.getCurrentRoundScore();
+		result.defenseBidPoints = them.getTotalBidPoints();
+		result.defenseTotalPoints = opponentFinalPoints;
+		result.defenseScore = theyScore;
 
-		result.declaredPoints = us.getBeloteBonus();
-		result.bonusPoints = (int) us.getCurrentRoundScore();
-		result.totalPoints = us.getCardPoints();
-		result.capotPoints = finalPoints;
-		result.opponentPoints = weScore;
+		result.attackBelotePoints = us.getBeloteBonus();
+		result.attackTrickPoints = (int) us.getCurrentRoundScore();
+		result.attackBidPoints = us.getTotalBidPoints();
+		result.attackTotalPoints = finalPoints;
+		result.attackScore = weScore;
 		return result;
 	}
 

@@ -19,8 +19,8 @@ public class CoinchePlayer extends BltPlayer
 	public BeloteCard trumpContract;
 	public boolean hasBid;
 	public boolean bidDone;
-	public List<Card> trumpMasterCards;
-	public List<Card> colorMasterCards;
+	public List<Card> saMasterCards;
+	public List<Card> taMasterCards;
 	public boolean stillInPlay;
 
 	@Override
@@ -29,15 +29,14 @@ public class CoinchePlayer extends BltPlayer
 		// Fields are written in the exact order the parceler constructor reads them back, after
 		// the parent's fields; changing one side alone shifts every later value.
 		super.writeToParcel(parceler);
-		CoinchePlayer player = this;
 		BeloteParceler bltParceler = ((BeloteParceler) parceler);
-		bltParceler.writeBoolean(player.stillInPlay);
-		bltParceler.writeCardReferences(player.trumpMasterCards);
-		bltParceler.writeCardReferences(player.colorMasterCards);
-		bltParceler.setContract(player.colorContract);
-		bltParceler.setContract(player.trumpContract);
-		bltParceler.writeBoolean(player.hasBid);
-		bltParceler.writeBoolean(player.bidDone);
+		bltParceler.writeBoolean(this.stillInPlay);
+		bltParceler.writeCardReferences(this.saMasterCards);
+		bltParceler.writeCardReferences(this.taMasterCards);
+		bltParceler.setContract(this.colorContract);
+		bltParceler.setContract(this.trumpContract);
+		bltParceler.writeBoolean(this.hasBid);
+		bltParceler.writeBoolean(this.bidDone);
 	}
 
 	public CoinchePlayer(BeloteParceler parceler)
@@ -46,8 +45,8 @@ public class CoinchePlayer extends BltPlayer
 
 		// Reads fields in the same order writeToParcel writes them.
 		this.stillInPlay = parceler.readBoolean();
-		this.trumpMasterCards = parceler.readCardReferences();
-		this.colorMasterCards = parceler.readCardReferences();
+		this.saMasterCards = parceler.readCardReferences();
+		this.taMasterCards = parceler.readCardReferences();
 		this.colorContract = parceler.getContract();
 		this.trumpContract = parceler.getContract();
 		this.hasBid = parceler.readBoolean();
@@ -62,8 +61,8 @@ public class CoinchePlayer extends BltPlayer
 		colorContract = null;
 		trumpContract = null;
 		hasBid = false;
-		this.trumpMasterCards = new LinkedList<Card>();
-		this.colorMasterCards = new LinkedList<Card>();
+		this.saMasterCards = new LinkedList<Card>();
+		this.taMasterCards = new LinkedList<Card>();
 		bidDone = false;
 	}
 
@@ -75,8 +74,8 @@ public class CoinchePlayer extends BltPlayer
 		colorContract = null;
 		trumpContract = null;
 		hasBid = false;
-		this.trumpMasterCards = new LinkedList<Card>();
-		this.colorMasterCards = new LinkedList<Card>();
+		this.saMasterCards = new LinkedList<Card>();
+		this.taMasterCards = new LinkedList<Card>();
 		bidDone = false;
 	}
 
@@ -90,8 +89,8 @@ public class CoinchePlayer extends BltPlayer
 		hasBid = false;
 		// New empty lists are needed because evaluateContractType only appends master cards;
 		// otherwise they would pile up across rounds.
-		this.trumpMasterCards = new LinkedList<Card>();
-		this.colorMasterCards = new LinkedList<Card>();
+		this.saMasterCards = new LinkedList<Card>();
+		this.taMasterCards = new LinkedList<Card>();
 		bidDone = false;
 	}
 }

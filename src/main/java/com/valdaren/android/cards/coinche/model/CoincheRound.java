@@ -133,9 +133,8 @@ public class CoincheRound extends BiddingRound
 			} else if (this.phase == ContractPhase.Surcoinche)
 			{
 				if (optionsReader.getBoolean("surcoincheEnabled"))
-					for (Player plyr : players)
+					for (Player player : players)
 					{
-						Player player = plyr;
 						CoinchePlayer pls = (CoinchePlayer) player;
 						if (pls.announcement == CoincheLevel.Coinche)
 						{
@@ -299,7 +298,7 @@ public class CoincheRound extends BiddingRound
 		if (card != null)
 		{
 			contracts.add(card);
-			contractPlayers.add((Player) (player));
+			contractPlayers.add(player);
 		}
 
 		// Any accepted bid clears pending coinche announcements.
@@ -376,24 +375,24 @@ public class CoincheRound extends BiddingRound
 	}
 
 	// Coinche ou surcoinche
-	public void applyCoinche(Player player, CoincheLevel type, boolean forced)
+	public void applyCoinche(Player player, CoincheLevel level, boolean computeNow)
 	{
 		CoinchePlayer pls = (CoinchePlayer) player;
 		BeloteCard contract = getLastActiveContract();
-		if (type == CoincheLevel.Coinche)
+		if (level == CoincheLevel.Coinche)
 		{
 			pls.announcement = CoincheLevel.Coinche;
 			// change contrat
 			contracts.set(contracts.indexOf(contract), new BeloteCard(contract, CoincheLevel.Coinche));
 			// listener must be set through setBidListener before any coinche is applied.
-			listener.applyCoincheBid(pls, CoincheLevel.Coinche, forced);
+			listener.applyCoincheBid(pls, CoincheLevel.Coinche, computeNow);
 
 			phase = ContractPhase.Surcoinche;
-		} else if (type == CoincheLevel.Surcoinche)
+		} else if (level == CoincheLevel.Surcoinche)
 		{
 			pls.announcement = CoincheLevel.Surcoinche;
 			contracts.set(contracts.indexOf(contract), new BeloteCard(contract, CoincheLevel.Surcoinche));
-			listener.applyCoincheBid(pls, CoincheLevel.Surcoinche, forced);
+			listener.applyCoincheBid(pls, CoincheLevel.Surcoinche, computeNow);
 
 			phase = ContractPhase.Done;
 		}
@@ -442,10 +441,9 @@ public class CoincheRound extends BiddingRound
 		{
 			// Valeur de base selon le valet et le neuf d'atout, puis la longueur
 			int total = CardUtil.countByColor(player.cards, color);
-			List<Card> player2s = player.cards;
-			Card jk = CardUtil.filterByColorAndType(player2s, color, CardType.Jake);
-			Card nineCard = CardUtil.filterByColorAndType(player2s, color, CardType.Nine);
-			Card aceCard = CardUtil.filterByColorAndType(player2s, color, CardType.Ace);
+			Card jk = CardUtil.filterByColorAndType(player.cards, color, CardType.Jake);
+			Card nineCard = CardUtil.filterByColorAndType(player.cards, color, CardType.Nine);
+			Card aceCard = CardUtil.filterByColorAndType(player.cards, color, CardType.Ace);
 
 			if (jk != null && nineCard != null)
 				newValue = 90;
@@ -544,16 +542,16 @@ public class CoincheRound extends BiddingRound
 		{
 			// Sans atout et tout atout: on compte les cartes maîtresses
 			List<Card> masterCardsFirst = new LinkedList<Card>(player.getMasterCards(player.cards, CardColor.None));
-			List<Card> jks = CardUtil.getCardsOfPosition(player.cards, 7, this);
-			List<Card> aces = CardUtil.getCardsOfPosition(player.cards, 6, this);
+			List<Card> topCards = CardUtil.getCardsOfPosition(player.cards, 7, this);
+			List<Card> secondCards = CardUtil.getCardsOfPosition(player.cards, 6, this);
 
-			List<Card> player2s = new LinkedList<Card>(player.cards);
-			player2s.removeAll(masterCardsFirst);
+			List<Card> nonMasterCards = new LinkedList<Card>(player.cards);
+			nonMasterCards.removeAll(masterCardsFirst);
 
 			// Une couleur longue tenue par ses deux plus fortes cartes devient maîtresse
-			while (player2s.size() > 0)
+			while (nonMasterCards.size() > 0)
 			{
-				Card p = player2s.get(0);
+				Card p = nonMasterCards.get(0);
 
 				List<Card> subCards = new LinkedList<Card>(CardUtil.filterByColor(player.cards, p.color));
 				if (CardUtil.filterByColorAndPosition(player.cards, p.color, 7, this) != null &&
@@ -569,7 +567,7 @@ public class CoincheRound extends BiddingRound
 					}
 				}
 
-				player2s.removeAll(subCards);
+				nonMasterCards.removeAll(subCards);
 			}
 
 			// Une seule couleur maîtresse ne suffit pas si on n'est pas le premier joueur
@@ -584,10 +582,10 @@ public class CoincheRound extends BiddingRound
 			if (type == ContractType.SA)
 			{
 				// Appends without clearing, so repeated evaluation in a round adds duplicates.
-				pls.trumpMasterCards.addAll(masterCardsFirst);
+				pls.saMasterCards.addAll(masterCardsFirst);
 			} else
 			{
-				pls.colorMasterCards.addAll(masterCardsFirst);
+				pls.taMasterCards.addAll(masterCardsFirst);
 			}
 
 			Log.d(TAG2, "Master cards at trump type " + type + " : " + masterCardsFirst);
@@ -595,7 +593,7 @@ public class CoincheRound extends BiddingRound
 			// Needs at least 3 masters, and with fewer than two position-7 cards the player must
 			// be first and hold at least 4.
 			if (masterCardsFirst.size() < 3 ||
-					(jks.size() < 2 && (player.equals(firstPlayer()) == false ||
+					(topCards.size() < 2 && (player.equals(firstPlayer()) == false ||
 							masterCardsFirst.size() < 4)))
 			{
 				contract = null;
@@ -612,7 +610,7 @@ public class CoincheRound extends BiddingRound
 				newValue += (masterCardsFirst.size() * 20) - (masterCardsFirst.size() > 5 ? 5 : 0);
 
 			// Les secondes cartes gardées comptent aussi
-			for (Card me : aces)
+			for (Card me : secondCards)
 			{
 				if (!masterCardsFirst.contains(me) && CardUtil.countByColor(player.cards, me.color) >= 2)
 				{
@@ -622,7 +620,7 @@ public class CoincheRound extends BiddingRound
 				}
 			}
 
-			if (jks.size() >= 3)
+			if (topCards.size() >= 3)
 				newValue = Math.max(newValue, 90);
 
 			Log.d(TAG2, "Player " + player.name + " value : " + newValue + " at color " + color + " type " + type);
@@ -634,15 +632,15 @@ public class CoincheRound extends BiddingRound
 			}
 
 			if (masterCardsFirst.size() >= 8 &&
-					(jks.size() == 4 || player.equals(firstPlayer())))
+					(topCards.size() == 4 || player.equals(firstPlayer())))
 			{
 				num = new BeloteCard(type, color, 1002);
 				newValue = 1002;
 			} else
 			{
-				if (jks.size() == 3)
+				if (topCards.size() == 3)
 					num = new BeloteCard(type, color, 90);
-				else if (jks.size() == 4)
+				else if (topCards.size() == 4)
 					num = new BeloteCard(type, color, 100);
 				else
 					num = new BeloteCard(type, color, 80);

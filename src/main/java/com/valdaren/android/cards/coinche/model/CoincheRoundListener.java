@@ -8,5 +8,5 @@ public interface CoincheRoundListener extends BidListener
 {
 	// Appelé à chaque fois qu'un joueur coinche
 	// ou surcoinche
-	void applyCoincheBid(Player invocator, CoincheLevel type, boolean forced);
+	void applyCoincheBid(Player player, CoincheLevel level, boolean computeNow);
 }

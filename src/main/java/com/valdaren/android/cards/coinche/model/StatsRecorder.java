@@ -121,22 +121,22 @@ public class StatsRecorder implements CoiGameListener {
 
         stats.add("nbRoundPlayed", 1L);
 
-        // description holds the identifier of the player whose contract stands. Its team decides
+        // contractorId holds the identifier of the player whose contract stands. Its team decides
         // attack versus defense.
-        if (game.getPlayer(roundResult.description).isInSameTeam(player)) {
+        if (game.getPlayer(roundResult.contractorId).isInSameTeam(player)) {
             stats.add("nbRoundTeamAttack", 1L);
             if (roundResult.outcome == RoundOutcome.Done) {
                 stats.add("nbRoundTeamAttackSuccess", 1L);
             }
 
             stats.add("totalContractValue", (long) roundResult.contract.getPoints());
-            // Stores the gap between bid and actual count, e.g. contract 100 with deckCount 85
+            // Stores the gap between bid and actual count, e.g. contract 100 with attackCountedPoints 85
             // adds 15.
-            stats.add("totalContractDifference", Math.abs((long) (roundResult.contract.getPoints() - roundResult.deckCount)));
+            stats.add("totalContractDifference", Math.abs((long) (roundResult.contract.getPoints() - roundResult.attackCountedPoints)));
 
             // Only the bidder counts a max-value contract as a generale. Their teammate falls
             // through to the high-value check.
-            if (roundResult.description.equals(player.identifier) && roundResult.contract.isMaxValue()) {
+            if (roundResult.contractorId.equals(player.identifier) && roundResult.contract.isMaxValue()) {
                 stats.add("nbGenerale", 1L);
                 if (roundResult.outcome == RoundOutcome.Done) {
                     stats.add("nbGeneraleDone", 1L);
@@ -164,8 +164,8 @@ public class StatsRecorder implements CoiGameListener {
                 }
             }
 
-            stats.add("totalScore", (long) roundResult.opponentPoints);
-            stats.add("totalOpponentScore", (long) roundResult.contractPoints);
+            stats.add("totalScore", (long) roundResult.attackScore);
+            stats.add("totalOpponentScore", (long) roundResult.defenseScore);
         } else {
             stats.add("nbRoundTeamDefense", 1L);
             if (roundResult.outcome == RoundOutcome.Failed) {
@@ -180,8 +180,8 @@ public class StatsRecorder implements CoiGameListener {
                 }
             }
 
-            stats.add("totalScore", (long) roundResult.contractPoints);
-            stats.add("totalOpponentScore", (long) roundResult.opponentPoints);
+            stats.add("totalScore", (long) roundResult.defenseScore);
+            stats.add("totalOpponentScore", (long) roundResult.attackScore);
         }
 
         // Saved after every player so a crash mid-loop keeps the counts already added.
@@ -205,7 +205,7 @@ public class StatsRecorder implements CoiGameListener {
     }
 
     @Override
-    public void onPlayerShouldChooseContract(Player nextPlayer, ContractPhase phase, boolean mayCoinche) {
+    public void onPlayerShouldChooseContract(Player nextPlayer, ContractPhase phase, boolean canPass) {
 
     }
 
@@ -235,7 +235,7 @@ public class StatsRecorder implements CoiGameListener {
     }
 
     @Override
-    public void onPlayerCoinche(Player player, CoincheLevel level, boolean isGameWon, boolean anotherPlayerShouldAnnounce) {
+    public void onPlayerCoinche(Player player, CoincheLevel level, boolean mustExplicitlyRespond, boolean computeNow) {
 
     }
 }

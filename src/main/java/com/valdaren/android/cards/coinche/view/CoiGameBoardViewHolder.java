@@ -10,7 +10,7 @@ import com.valdaren.android.cards.common.view.TrickTakingGameBoardViewHolder;
  * Adds no behaviour of its own. Every argument goes unchanged to the shared belote board holder.
  */
 public class CoiGameBoardViewHolder extends AbstractBltGameBoardViewHolder {
-    public CoiGameBoardViewHolder(View view, AbstractBltGameBoardViewState state, int layoutZoom, TrickTakingGameBoardViewHolder.Listener listener) {
-        super(view, state, layoutZoom, listener);
+    public CoiGameBoardViewHolder(View view, AbstractBltGameBoardViewState state, int nbPlayers, TrickTakingGameBoardViewHolder.Listener listener) {
+        super(view, state, nbPlayers, listener);
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.sysalix.android.commons.widget.animation.AnimatableGroup;
 import com.sysalix.android.commons.widget.animation.ImageViewBinding;
 import com.sysalix.android.commons.widget.animation.SeekBarBinding;
 import com.sysalix.android.commons.widget.animation.TextViewBinding;
@@ -34,8 +33,6 @@ public class CoiGameOverlayViewHolder extends AbstractBltGameOverlayViewHolder<C
 
     public CoiGameOverlayViewHolder(View view, CoiGameOverlayViewState state, CoiGameOverlayListener listener) {
         super(view, state, listener);
-
-        AnimatableGroup animableSet = this.animableSet;
 
         contractsView = new ViewBinding(view.findViewById(R.id.contracts), false, state.contractsState);
         animableSet.add(contractsView);
@@ -138,23 +135,23 @@ public class CoiGameOverlayViewHolder extends AbstractBltGameOverlayViewHolder<C
      * Resets the selector for a new bidding turn. contract may be null when no bid has been made
      * yet; the floor is then 80.
      */
-    public void refresh(BeloteCard contract, boolean waitingForNormalContract, boolean waitingForExceptionalContract, boolean highLimit, boolean isCoincheVisible) {
+    public void refresh(BeloteCard contract, boolean saEnabled, boolean taEnabled, boolean generaleAllowed, boolean isCoincheVisible) {
         heartsButton.setImage(getSuitBigIconId(CardColor.Heart));
         diamondsButton.setImage(getSuitBigIconId(CardColor.Diamond));
         clubsButton.setImage(getSuitBigIconId(CardColor.Club));
         spadesButton.setImage(getSuitBigIconId(CardColor.Spade));
-        noTrumpButton.setVisible(waitingForNormalContract);
-        allTrumpButton.setVisible(waitingForExceptionalContract);
+        noTrumpButton.setVisible(saEnabled);
+        allTrumpButton.setVisible(taEnabled);
         coincheButton.setVisible(isCoincheVisible);
         // A max of 490 allows the special steps 480 and 490 only. The steps 500 and 510 become
-        // reachable only with highLimit.
-        contractSeekBar.setMax(limitFor(highLimit));
+        // reachable only with generaleAllowed.
+        contractSeekBar.setMax(limitFor(generaleAllowed));
         // The stored position is the lowest bid the player may still make. lower() and
         // updateValueLabel keep the progress from going under it.
-        contractSeekBar.setPosition(toContractValue(contract));
+        contractSeekBar.setPosition(toSliderPosition(contract));
         contractSeekBar.setProgress(contractSeekBar.getPosition());
-        // Example: a standing contract of 1001 gives a position of 500. Without highLimit the max
-        // is 490, so every contract button is disabled and only pass or coinche remain.
+        // Example: a standing contract of 1001 gives a position of 500. Without generaleAllowed the
+        // max is 490, so every contract button is disabled and only pass or coinche remain.
         boolean enableSuits = contractSeekBar.getPosition() <= contractSeekBar.getMax();
 
         heartsButton.setEnabled(enableSuits);
@@ -168,12 +165,12 @@ public class CoiGameOverlayViewHolder extends AbstractBltGameOverlayViewHolder<C
     }
 
     // Lowest selectable slider value above the current contract; special contract codes 1000-1003 map back onto slider steps 490-520.
-    private int toContractValue(BeloteCard contract) {
+    private int toSliderPosition(BeloteCard contract) {
         return contract != null ? contract.value == 1000 ? 490 : contract.value == 1001 ? 500 : contract.value == 1002 ? 510 : contract.value == 1003 ? 520 : contract.value + 10 : 80;
     }
 
-    private int limitFor(boolean isHightLimit) {
-        return isHightLimit ? 510 : 490;
+    private int limitFor(boolean generaleAllowed) {
+        return generaleAllowed ? 510 : 490;
     }
 
     private void raise() {
@@ -231,7 +228,7 @@ public class CoiGameOverlayViewHolder extends AbstractBltGameOverlayViewHolder<C
         int value = contractSeekBar.getProgress();
 
         String result = String.valueOf(contractSeekBar.getProgress());
-        // These labels must stay in step with contractCode and toContractValue. All three tables
+        // These labels must stay in step with contractCode and toSliderPosition. All three tables
         // share the 480-510 slider steps.
         if (value == 480) {
             result = resources.getString(R.string.chooseTrump_capot);

@@ -84,7 +84,7 @@ public class WholeGameTest {
             int attacks = 0, coinches = 0;
             for (RoundResult result : game.getRoundResults()) {
                 BeloteRoundResult r = (BeloteRoundResult) result;
-                boolean attack = game.getPlayer(r.description).currentTeam == us;
+                boolean attack = game.getPlayer(r.contractorId).currentTeam == us;
                 attacks += attack ? 1 : 0;
                 coinches += !attack && r.contract.coinche != CoincheLevel.None ? 1 : 0;
             }

@@ -68,7 +68,7 @@ public class BltRoundResultDrawerFragment extends
                 );
             } else {
                 final BeloteCard contract = result.contract;
-                final Player attacker = game.getPlayer(result.description);
+                final Player attacker = game.getPlayer(result.contractorId);
                 final Team us = game.getLocalPlayer().currentTeam;
                 // weAttack decides column placement. A value shown only for the attacker goes in
                 // its team's column, and an empty cell pads the other column.
@@ -134,31 +134,31 @@ public class BltRoundResultDrawerFragment extends
                 results.addCell(R2.Strings.result_points);
                 // In each paired row, the first field belongs to the attacking team and the second
                 // to the defenders. weAttack picks which one lands under "us".
-                results.addCell(weAttack ? String.valueOf(result.bonusPoints)
-                        : String.valueOf(result.lastTrickPoints));
-                results.addCell((!weAttack ? String.valueOf(result.bonusPoints)
-                        : String.valueOf(result.lastTrickPoints)));
+                results.addCell(weAttack ? String.valueOf(result.attackTrickPoints)
+                        : String.valueOf(result.defenseTrickPoints));
+                results.addCell((!weAttack ? String.valueOf(result.attackTrickPoints)
+                        : String.valueOf(result.defenseTrickPoints)));
 
                 results.addCell(R2.Strings.result_belot);
-                results.addCell(weAttack ? String.valueOf(result.declaredPoints)
-                                : String.valueOf(result.roundBonus));
-                results.addCell(!weAttack ? String.valueOf(result.declaredPoints)
-                        : String.valueOf(result.roundBonus));
+                results.addCell(weAttack ? String.valueOf(result.attackBelotePoints)
+                                : String.valueOf(result.defenseBelotePoints));
+                results.addCell(!weAttack ? String.valueOf(result.attackBelotePoints)
+                        : String.valueOf(result.defenseBelotePoints));
 
                 // The bids row appears only when the game option enableBids is on.
                 if (game.getOptions().getBoolean("enableBids")) {
                     results.addCell(R2.Strings.result_bids);
-                    results.addCell(weAttack ? String.valueOf(result.totalPoints)
-                            : String.valueOf(result.remainingPoints));
-                    results.addCell(!weAttack ? String.valueOf(result.totalPoints)
-                            : String.valueOf(result.remainingPoints));
+                    results.addCell(weAttack ? String.valueOf(result.attackBidPoints)
+                            : String.valueOf(result.defenseBidPoints));
+                    results.addCell(!weAttack ? String.valueOf(result.attackBidPoints)
+                            : String.valueOf(result.defenseBidPoints));
                 }
 
                 results.addCell(R2.Strings.result_total);
-                results.addCell(weAttack ? String.valueOf(result.capotPoints)
-                        : String.valueOf(result.belotePoints));
-                results.addCell((!weAttack ? String.valueOf(result.capotPoints)
-                        : String.valueOf(result.belotePoints)));
+                results.addCell(weAttack ? String.valueOf(result.attackTotalPoints)
+                        : String.valueOf(result.defenseTotalPoints));
+                results.addCell((!weAttack ? String.valueOf(result.attackTotalPoints)
+                        : String.valueOf(result.defenseTotalPoints)));
 
                 results.addCell(R2.Strings.result_result);
                 if (!weAttack) {
@@ -173,10 +173,10 @@ public class BltRoundResultDrawerFragment extends
                 }
 
                 results.addCell(R2.Strings.result_score);
-                results.addCell(weAttack ? String.valueOf(result.opponentPoints)
-                        : String.valueOf(result.contractPoints));
-                results.addCell((!weAttack ? String.valueOf(result.opponentPoints)
-                        : String.valueOf(result.contractPoints)));
+                results.addCell(weAttack ? String.valueOf(result.attackScore)
+                        : String.valueOf(result.defenseScore));
+                results.addCell((!weAttack ? String.valueOf(result.attackScore)
+                        : String.valueOf(result.defenseScore)));
 
                 results.addCell(R2.Strings.result_cumul);
                 results.addCell((winner != null && winner.equals(us)) ? 1

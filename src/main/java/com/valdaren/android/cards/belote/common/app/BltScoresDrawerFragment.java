@@ -62,7 +62,7 @@ public class BltScoresDrawerFragment extends AbstractDrawerFragment {
         for (RoundResult res1 : game.getRoundResults()) {
             // Every round result of this game is cast to BeloteRoundResult.
             BeloteRoundResult r = (BeloteRoundResult) res1;
-            final Player attacker = game.getPlayer(r.description);
+            final Player attacker = game.getPlayer(r.contractorId);
             boolean weAttack = attacker.currentTeam.equals(game.getLocalPlayer().currentTeam);
             BeloteCard contract = r.contract;
 
@@ -85,11 +85,11 @@ public class BltScoresDrawerFragment extends AbstractDrawerFragment {
                 scores.addCell(ContractText.getContractShortName(getResources(), contract));
             }
 
-            // Always in "us - them" order. For example, capotPoints 120 and belotePoints 40 give
+            // Always in "us - them" order. For example, attackTotalPoints 120 and defenseTotalPoints 40 give
             // "120 - 40" when we attack and "40 - 120" when they do.
             scores.addCell(""
-                    + (weAttack ? r.capotPoints : r.belotePoints) + " - "
-                    + (weAttack ? r.belotePoints : r.capotPoints));
+                    + (weAttack ? r.attackTotalPoints : r.defenseTotalPoints) + " - "
+                    + (weAttack ? r.defenseTotalPoints : r.attackTotalPoints));
 
             switch (r.outcome) {
                 case Done:
@@ -106,8 +106,8 @@ public class BltScoresDrawerFragment extends AbstractDrawerFragment {
                     break;
             }
 
-            scores.addCell("" + (weAttack ? r.opponentPoints : r.contractPoints) + " - "
-                    + (weAttack ? r.contractPoints : r.opponentPoints));
+            scores.addCell("" + (weAttack ? r.attackScore : r.defenseScore) + " - "
+                    + (weAttack ? r.defenseScore : r.attackScore));
         }
 
         final Team us = game.getLocalPlayer().currentTeam;

@@ -82,14 +82,14 @@ public abstract class AbstractBltGameImpl extends GameImpl implements AbstractBl
 	@Override
 	protected void rollbackRoundResult(RoundResult result) {
 		BeloteRoundResult belotResult = (BeloteRoundResult) result;
-		// The winning player is looked up from the result's description.
-		Player winner = getPlayer(belotResult.description);
-		Team winnerTeam = winner.currentTeam;
-		Team looserTeam = getOpponentsTeam(winnerTeam);
-		// Undoes the round's scoring: the winner's team loses opponentPoints and the other team
-		// loses contractPoints.
-		winnerTeam.score -= belotResult.opponentPoints;
-		looserTeam.score -= belotResult.contractPoints;
+		// The contractor is looked up from the result's contractorId.
+		Player contractor = getPlayer(belotResult.contractorId);
+		Team attackTeam = contractor.currentTeam;
+		Team defenseTeam = getOpponentsTeam(attackTeam);
+		// Undoes the round's scoring: the contractor's team loses attackScore and the other team
+		// loses defenseScore.
+		attackTeam.score -= belotResult.attackScore;
+		defenseTeam.score -= belotResult.defenseScore;
 	}
 
 	@Override

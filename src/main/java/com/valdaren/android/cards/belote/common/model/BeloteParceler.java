@@ -13,7 +13,7 @@ public interface BeloteParceler extends GameParceler {
      * Lit un type d'enchere.
      * @return le type d'enchere
      */
-    BidType getPendingAction();
+    BidType getBidType();
 
     /**
      * Ecrit le type de contrat.
@@ -37,7 +37,7 @@ public interface BeloteParceler extends GameParceler {
      * Ecrit un type d'enchere.
      * @param action le type d'enchere
      */
-    void setPendingAction(BidType action);
+    void setBidType(BidType action);
 
     /**
      * Ecrit le sens.
@@ -79,7 +79,7 @@ public interface BeloteParceler extends GameParceler {
      * Lit une liste de contrats.
      * @return la liste lue
      */
-    List<BeloteCard> getCards();
+    List<BeloteCard> getContracts();
 
     /**
      * Lit un contrat.
@@ -133,7 +133,7 @@ public interface BeloteParceler extends GameParceler {
      * Ecrit une liste de contrats.
      * @param cards la liste à écrire
      */
-    void setCards(List<BeloteCard> cards);
+    void setContracts(List<BeloteCard> cards);
 
     /**
      * Ecrit un contrat.

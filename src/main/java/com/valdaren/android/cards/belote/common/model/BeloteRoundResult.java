@@ -7,41 +7,41 @@ import com.valdaren.android.cards.common.model.RoundResult;
  * Résultat d'un tour de belote.
  */
 public class BeloteRoundResult extends RoundResult {
-    public String description;
+    public String contractorId;
 
     public BeloteCard contract;
 
     public RoundOutcome outcome;
 
-    public boolean coincheAnnounced;
+    public boolean attackTookNoTrick;
 
-    public boolean surcoincheAnnounced;
+    public boolean defenseTookNoTrick;
 
-    public int contractPoints;
+    public int defenseScore;
 
-    public int opponentPoints;
+    public int attackScore;
 
-    public int belotePoints;
+    public int defenseTotalPoints;
 
-    public int capotPoints;
+    public int attackTotalPoints;
 
-    public int bonusPoints;
+    public int attackTrickPoints;
 
-    public int lastTrickPoints;
+    public int defenseTrickPoints;
 
-    public int totalPoints;
+    public int attackBidPoints;
 
-    public int remainingPoints;
+    public int defenseBidPoints;
 
-    public int declaredPoints;
+    public int attackBelotePoints;
 
-    public int roundBonus;
+    public int defenseBelotePoints;
 
     public int defensePoints;
 
     public boolean isCapot;
 
-    public int deckCount;
+    public int attackCountedPoints;
 
     /**
      * Constructeur par defaut.
@@ -57,24 +57,24 @@ public class BeloteRoundResult extends RoundResult {
         // The RoundResult part comes first. Fields are then read in exactly the order
         // writeToParcel writes them, so a new field must go at the same place in both.
         super(parceler);
-        description = parceler.readString();
+        contractorId = parceler.readString();
         contract = parceler.getContract();
         outcome = parceler.getRoundOutcome();
-        coincheAnnounced = parceler.readBoolean();
-        surcoincheAnnounced = parceler.readBoolean();
-        contractPoints = parceler.readInt();
-        opponentPoints = parceler.readInt();
-        belotePoints = parceler.readInt();
-        capotPoints = parceler.readInt();
-        bonusPoints = parceler.readInt();
-        lastTrickPoints = parceler.readInt();
-        totalPoints = parceler.readInt();
-        remainingPoints = parceler.readInt();
-        declaredPoints = parceler.readInt();
-        roundBonus = parceler.readInt();
+        attackTookNoTrick = parceler.readBoolean();
+        defenseTookNoTrick = parceler.readBoolean();
+        defenseScore = parceler.readInt();
+        attackScore = parceler.readInt();
+        defenseTotalPoints = parceler.readInt();
+        attackTotalPoints = parceler.readInt();
+        attackTrickPoints = parceler.readInt();
+        defenseTrickPoints = parceler.readInt();
+        attackBidPoints = parceler.readInt();
+        defenseBidPoints = parceler.readInt();
+        attackBelotePoints = parceler.readInt();
+        defenseBelotePoints = parceler.readInt();
         defensePoints = parceler.readInt();
         isCapot = parceler.readBoolean();
-        deckCount = parceler.readInt();
+        attackCountedPoints = parceler.readInt();
     }
 
     @Override
@@ -84,23 +84,23 @@ public class BeloteRoundResult extends RoundResult {
         BeloteParceler belotePclr = (BeloteParceler) parceler;
         // Keep this order aligned with the parceler constructor; the counters are untagged ints
         // and booleans, so a shift silently swaps values.
-        belotePclr.writeString(description);
+        belotePclr.writeString(contractorId);
         belotePclr.setContract(contract);
         belotePclr.setRoundOutcome(outcome);
-        belotePclr.writeBoolean(coincheAnnounced);
-        belotePclr.writeBoolean(surcoincheAnnounced);
-        belotePclr.writeInt(contractPoints);
-        belotePclr.writeInt(opponentPoints);
-        belotePclr.writeInt(belotePoints);
-        belotePclr.writeInt(capotPoints);
-        belotePclr.writeInt(bonusPoints);
-        belotePclr.writeInt(lastTrickPoints);
-        belotePclr.writeInt(totalPoints);
-        belotePclr.writeInt(remainingPoints);
-        belotePclr.writeInt(declaredPoints);
-        belotePclr.writeInt(roundBonus);
+        belotePclr.writeBoolean(attackTookNoTrick);
+        belotePclr.writeBoolean(defenseTookNoTrick);
+        belotePclr.writeInt(defenseScore);
+        belotePclr.writeInt(attackScore);
+        belotePclr.writeInt(defenseTotalPoints);
+        belotePclr.writeInt(attackTotalPoints);
+        belotePclr.writeInt(attackTrickPoints);
+        belotePclr.writeInt(defenseTrickPoints);
+        belotePclr.writeInt(attackBidPoints);
+        belotePclr.writeInt(defenseBidPoints);
+        belotePclr.writeInt(attackBelotePoints);
+        belotePclr.writeInt(defenseBelotePoints);
         belotePclr.writeInt(defensePoints);
         belotePclr.writeBoolean(isCapot);
-        belotePclr.writeInt(deckCount);
+        belotePclr.writeInt(attackCountedPoints);
     }
 }

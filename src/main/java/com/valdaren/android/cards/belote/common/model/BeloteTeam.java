@@ -70,7 +70,7 @@ public class BeloteTeam extends Team {
      * Somme des getTotalBidPoints() de tous les joueurs.
      * @return le total de l'équipe
      */
-    public int getCardPoints() {
+    public int getTotalBidPoints() {
         int sum = 0;
         for (Player player : this.getPlayers()) {
             // Every player must be a BltPlayer, otherwise this throws ClassCastException. Returns

@@ -18,14 +18,14 @@ public class Bid
      * Write order (type, cards, points, announced) must match Bid(BeloteParceler).
      */
     public void writeBid(BeloteParceler parceler) {
-        parceler.setPendingAction(this.type);
+        parceler.setBidType(this.type);
         parceler.writeCardReferences(this.cards);
         parceler.writeInt(this.points);
         parceler.writeBoolean(this.announced);
     }
     
     public Bid(BeloteParceler parceler) {
-        this.type = parceler.getPendingAction();
+        this.type = parceler.getBidType();
         this.cards = parceler.readCardReferences();
         this.points = parceler.readInt();
         this.announced = parceler.readBoolean();

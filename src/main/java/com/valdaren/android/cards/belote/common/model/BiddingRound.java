@@ -53,7 +53,7 @@ public abstract class BiddingRound extends Round {
         beloteParceler.writePlayerReference(this.leadBidder);
         beloteParceler.writePlayerReference(this.currentBidder);
         beloteParceler.setContract(this.contract);
-        beloteParceler.setCards(this.contracts);
+        beloteParceler.setContracts(this.contracts);
         beloteParceler.writePlayerReferences(this.contractPlayers);
         beloteParceler.setContractPhase(this.phase);
         beloteParceler.setGameState(this.gameState);
@@ -64,7 +64,7 @@ public abstract class BiddingRound extends Round {
         this.leadBidder = (BltPlayer) parceler.readPlayerReference();
         this.currentBidder = (BltPlayer) parceler.readPlayerReference();
         this.contract = parceler.getContract();
-        this.contracts = parceler.getCards();
+        this.contracts = parceler.getContracts();
         this.contractPlayers = parceler.readPlayerReferences();
         this.phase = parceler.getContractPhase();
         this.gameState = parceler.getGameState();
@@ -798,42 +798,42 @@ public abstract class BiddingRound extends Round {
     protected List<Bid> determineBids(List<Card> list) {
         Log.d(BiddingRound.TAG, "Determine bids in cards : " + list);
         LinkedList<Bid> bidList = new LinkedList<Bid>();
-        List<Card> jakes = CardUtil.filterByType(list, CardType.Nine);
-        if (jakes.size() == 4) {
-            bidList.add(new Bid(BidType.BidSquareNine, this.getBidPoints(BidType.BidSquareNine), jakes));
+        List<Card> sameTypeCards = CardUtil.filterByType(list, CardType.Nine);
+        if (sameTypeCards.size() == 4) {
+            bidList.add(new Bid(BidType.BidSquareNine, this.getBidPoints(BidType.BidSquareNine), sameTypeCards));
         }
 
-        jakes = CardUtil.filterByType(list, CardType.Jake);
-        if (jakes.size() == 4) {
-            bidList.add(new Bid(BidType.BidSquareJake, this.getBidPoints(BidType.BidSquareJake), jakes));
+        sameTypeCards = CardUtil.filterByType(list, CardType.Jake);
+        if (sameTypeCards.size() == 4) {
+            bidList.add(new Bid(BidType.BidSquareJake, this.getBidPoints(BidType.BidSquareJake), sameTypeCards));
         }
 
-        jakes = CardUtil.filterByType(list, CardType.Queen);
-        if (jakes.size() == 4) {
-            bidList.add(new Bid(BidType.BidSquareQueen, this.getBidPoints(BidType.BidSquareQueen), jakes));
+        sameTypeCards = CardUtil.filterByType(list, CardType.Queen);
+        if (sameTypeCards.size() == 4) {
+            bidList.add(new Bid(BidType.BidSquareQueen, this.getBidPoints(BidType.BidSquareQueen), sameTypeCards));
         }
 
-        jakes = CardUtil.filterByType(list, CardType.King);
-        if (jakes.size() == 4) {
-            bidList.add(new Bid(BidType.BidSquareKing, this.getBidPoints(BidType.BidSquareKing), jakes));
+        sameTypeCards = CardUtil.filterByType(list, CardType.King);
+        if (sameTypeCards.size() == 4) {
+            bidList.add(new Bid(BidType.BidSquareKing, this.getBidPoints(BidType.BidSquareKing), sameTypeCards));
         }
 
-        jakes = CardUtil.filterByType(list, CardType.Ten);
-        if (jakes.size() == 4) {
-            bidList.add(new Bid(BidType.BidSquareTen, this.getBidPoints(BidType.BidSquareTen), jakes));
+        sameTypeCards = CardUtil.filterByType(list, CardType.Ten);
+        if (sameTypeCards.size() == 4) {
+            bidList.add(new Bid(BidType.BidSquareTen, this.getBidPoints(BidType.BidSquareTen), sameTypeCards));
         }
 
-        jakes = CardUtil.filterByType(list, CardType.Ace);
-        if (jakes.size() == 4) {
-            bidList.add(new Bid(BidType.BidSquareAce, this.getBidPoints(BidType.BidSquareAce), jakes));
+        sameTypeCards = CardUtil.filterByType(list, CardType.Ace);
+        if (sameTypeCards.size() == 4) {
+            bidList.add(new Bid(BidType.BidSquareAce, this.getBidPoints(BidType.BidSquareAce), sameTypeCards));
         }
 
         // A run grows while the next sorted card has the same color and a type value one lower, so
         // this sort must give descending values within a color.
-        jakes = CardUtil.sortByColorAndType(list, false);
+        sameTypeCards = CardUtil.sortByColorAndType(list, false);
         List<Card> currentList = new LinkedList<Card>();
         Card lastCard = null;
-        for (Card card : jakes) {
+        for (Card card : sameTypeCards) {
             if (lastCard == null) {
                 currentList.add(card);
             } else if (card.color == lastCard.color && card.type.value == lastCard.type.value - 1) {

@@ -21,12 +21,12 @@ public abstract class BltGameParcelerImpl extends GameParcelerImpl implements Be
 	}
 
 	@Override
-	public void setPendingAction(BidType type) {
+	public void setBidType(BidType type) {
 		writeEnum(type);
 	}
 
 	@Override
-	public BidType getPendingAction() {
+	public BidType getBidType() {
 		return readEnum(BidType.class);
 	}
 
@@ -84,7 +84,7 @@ public abstract class BltGameParcelerImpl extends GameParcelerImpl implements Be
 	}
 
 	@Override
-	public void setCards(List<BeloteCard> contracts) {
+	public void setContracts(List<BeloteCard> contracts) {
 		in("Contracts");
 		if (contracts == null) {
 			// -1 marks a null list, kept distinct from 0 for an empty one.
@@ -101,7 +101,7 @@ public abstract class BltGameParcelerImpl extends GameParcelerImpl implements Be
 	}
 
 	@Override
-	public List<BeloteCard> getCards() {
+	public List<BeloteCard> getContracts() {
 		in("Contracts");
 		int size = readInt();
 		List<BeloteCard> contracts = null;
@@ -143,7 +143,7 @@ public abstract class BltGameParcelerImpl extends GameParcelerImpl implements Be
 	public void setBids(List<Bid> bids) {
 		in("Bids");
 		if (bids == null) {
-			// Same -1 convention for a null list as setCards.
+			// Same -1 convention for a null list as setContracts.
 			writeInt(-1);
 		}
 		else {

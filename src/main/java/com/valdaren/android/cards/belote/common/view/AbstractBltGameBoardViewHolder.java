@@ -25,9 +25,9 @@ import com.valdaren.android.cards.common.view.state.TrickSetState;
 public abstract class AbstractBltGameBoardViewHolder extends TrickTakingGameBoardViewHolder<TrickTakingGameBoardViewHolder.Listener, TrickSetLayout, TrickSetState> {
     private final OpenCardSetLayout openCardSetLayout;
 
-    public AbstractBltGameBoardViewHolder(View gameBoard, AbstractBltGameBoardViewState viewState, int cardsLayoutId,
+    public AbstractBltGameBoardViewHolder(View gameBoard, AbstractBltGameBoardViewState viewState, int nbPlayers,
                                           TrickTakingGameBoardViewHolder.Listener listener) {
-        super(gameBoard, viewState, cardsLayoutId, listener);
+        super(gameBoard, viewState, nbPlayers, listener);
 
         BeloteApplication<? extends Game> app = BeloteApplication.from2(gameBoard.getContext());
         final Resources resources = gameBoard.getResources();

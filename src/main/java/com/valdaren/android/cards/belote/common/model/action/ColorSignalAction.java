@@ -49,7 +49,7 @@ public class ColorSignalAction implements IAAction<Card> {
 		}
 		// Without cards declared by the teammate, callColor stays None and the result is null.
 		if (teammate.declaredCards.size() > 0) {
-			List<CardColor> potentialColors = new LinkedList<CardColor>();
+			List<CardColor> playableColors = new LinkedList<CardColor>();
 
 			// This order decides which color the indirect fallback takes first.
 			for (CardColor color : new CardColor[] { CardColor.Spade, CardColor.Diamond, CardColor.Heart, CardColor.Club }) {
@@ -84,27 +84,27 @@ public class ColorSignalAction implements IAAction<Card> {
 				if (!hasOpponentMasterInColor) {
 					// teammate has not declared the card of position 6 in that color
 					if (CardUtil.filterByColorAndPosition(teammate.declaredCards, color, 6, biddingRound) == null) {
-						potentialColors.add(color);
+						playableColors.add(color);
 					}
 				}
 			}
 
-			List<CardColor> potentialCallColors = new LinkedList<CardColor>();
+			List<CardColor> teammateDeclaredColors = new LinkedList<CardColor>();
 			// Distinct colors of the teammate's declared cards, in the order first declared;
 			// earlier colors are preferred below.
 			for (Card card : teammate.declaredCards) {
-				if (!potentialCallColors.contains(card.color)) {
-					potentialCallColors.add(card.color);
+				if (!teammateDeclaredColors.contains(card.color)) {
+					teammateDeclaredColors.add(card.color);
 				}
 			}
-			Log.d(logTag, "Playable colors : " + potentialColors);
-			Log.d(logTag, "Discarded colors : " + potentialCallColors);
+			Log.d(logTag, "Playable colors : " + playableColors);
+			Log.d(logTag, "Discarded colors : " + teammateDeclaredColors);
 
 			if (playerTeam.direction == Direction.Direct) {
 				Log.d(logTag, "Direct call");
-				for (CardColor color : potentialCallColors) {
+				for (CardColor color : teammateDeclaredColors) {
 					Log.d(logTag, "Trying color : " + color);
-					if (potentialColors.contains(color)) {
+					if (playableColors.contains(color)) {
 						callColor = color;
 						Log.d(logTag, "Can play color : " + color);
 						break;
@@ -112,29 +112,29 @@ public class ColorSignalAction implements IAAction<Card> {
 				}
 			} else {
 				Log.d(logTag, "Indirect call");
-				for (int i = 0; i < potentialCallColors.size(); i++) {
-					CardColor discardedColor = potentialCallColors.get(i);
+				for (int i = 0; i < teammateDeclaredColors.size(); i++) {
+					CardColor discardedColor = teammateDeclaredColors.get(i);
 					// The indirect call asks for the opposite color of each declared one.
 					CardColor wantedColor = biddingRound.oppositeColor(discardedColor);
 
 					Log.d(logTag, "Want color : " + wantedColor);
 
-					if (potentialColors.contains(wantedColor)) {
+					if (playableColors.contains(wantedColor)) {
 						callColor = wantedColor;
 						break;
 					} else {
 						// The declared color itself is dropped from the options on the first pass
 						// always. Later it is dropped only while more than one option remains, so
 						// the list is never emptied by this step.
-						if (i == 0 || potentialColors.size() > 1) {
+						if (i == 0 || playableColors.size() > 1) {
 							// always remove the most requested unless this is the last option left
-							potentialColors.remove(discardedColor);
+							playableColors.remove(discardedColor);
 						}
 					}
 				}
-				if (callColor == CardColor.None && potentialColors.size() > 0) {
+				if (callColor == CardColor.None && playableColors.size() > 0) {
 					// no preference, take the first playable color
-					callColor = potentialColors.get(0);
+					callColor = playableColors.get(0);
 				}
 			}
 		}

@@ -65,18 +65,18 @@ public class MasterCardAction implements IAAction {
 		} else if (player.hasPlayerCard(bltPlayer.getTeammate(), CardUtil.filterByColorAndPosition(round.deck.cards, color, 6, round))) {
 			ok = false;
 		} else {
-			List<Card> playableCardsInColor = player.getMasterCards(playableCards, color);
+			List<Card> masterCardsInColor = player.getMasterCards(playableCards, color);
 
 			// It goes on only when exactly one master card of the color is playable.
-			if (playableCardsInColor.size() != 1) {
+			if (masterCardsInColor.size() != 1) {
 				ok = false;
 			} else {
 
 				// Copying keeps playableCards untouched by removeAll. What remains are the
 				// non-master playable cards of the color.
 				List<Card> trimmedCards = new LinkedList<Card>(CardUtil.filterByColor(playableCards, color));
-				trimmedCards.removeAll(playableCardsInColor);
-				Card highestOpponentCard = CardUtil.getHighestCardOfColor(trimmedCards, color, round);
+				trimmedCards.removeAll(masterCardsInColor);
+				Card highestNonMasterCard = CardUtil.getHighestCardOfColor(trimmedCards, color, round);
 				if (round.currentTrick.getWinningCard() != null) {
 					// A card has already been played in this trick
 					if (biddingRound.contract.type == ContractType.TA) {
@@ -84,8 +84,8 @@ public class MasterCardAction implements IAAction {
 					} else {
 						// The card is chosen only if its position in the color is above that of
 						// the current winning card. With no other card of the color there is none.
-						if (highestOpponentCard != null && round.getCardPositionInColor(highestOpponentCard) > round.getCardPositionInColor(round.currentTrick.getWinningCard())) {
-							chosenCard = highestOpponentCard;
+						if (highestNonMasterCard != null && round.getCardPositionInColor(highestNonMasterCard) > round.getCardPositionInColor(round.currentTrick.getWinningCard())) {
+							chosenCard = highestNonMasterCard;
 							ok = true;
 						} else {
 							ok = false;

@@ -30,14 +30,14 @@ public class TeammateMasterCardAction implements IAAction<Card> {
 	 * in the first of those colors it holds, following the list's order. Null when none matches.
 	 */
 	public Card chooseTeammateMasterCard(Player player, Round round, List<Card> availableCards, Map<String, Object> currentEvaluationCandidates) {
-		List<Card> discardedCards = null;
+		List<Card> teammateKnownCards = null;
 		List<Card> masterCards = null;
 		Card cardToPlay = null;
 
 		BltPlayer teammate = ((BltPlayer) player).getTeammate();
-		discardedCards = player.getKnownCardsForPlayer(teammate);
+		teammateKnownCards = player.getKnownCardsForPlayer(teammate);
 		// CardColor.None is passed so no single color is targeted.
-		masterCards = player.getMasterCards(discardedCards, CardColor.None);
+		masterCards = player.getMasterCards(teammateKnownCards, CardColor.None);
 		Log.d(logTag, "Teamate Master Cards : " + masterCards);
 		Log.d(logTag, "Available cards : " + availableCards);
 

@@ -70,7 +70,7 @@ public abstract class GameRule implements BltGameListener {
      * override a callback only to react to it.
      */
     @Override
-    public void onPlayerShouldChooseContract(Player player, ContractPhase phase, boolean firstRound) {
+    public void onPlayerShouldChooseContract(Player player, ContractPhase phase, boolean canPass) {
     }
 
     @Override

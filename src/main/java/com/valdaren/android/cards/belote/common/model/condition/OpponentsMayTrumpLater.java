@@ -20,7 +20,7 @@ public class OpponentsMayTrumpLater extends IACondition {
 		if (biddingRound.contract.type == ContractType.Color && round.getCurrentlyAskedColor() != biddingRound.contract.color) {
 			List<Card> cardsPossiblyInOpponentsHand = player.getCardsPotentiallyInOpponentsHand(round.getCurrentlyAskedColor());
 			// This counts cards of the asked color possibly held by opponents, not trumps.
-			int nbPossibleTrumps = cardsPossiblyInOpponentsHand.size();
+			int nbPossibleAskedColorCards = cardsPossiblyInOpponentsHand.size();
 
 			// For each opponent
 			for (Player opponent : biddingRound.getOtherTeam(player.currentTeam).getPlayers()) {
@@ -40,7 +40,7 @@ public class OpponentsMayTrumpLater extends IACondition {
 					} else if (opponent.equals(biddingRound.leadBidder) && round.getNbTimeColorHasBeenPlayed(round.getCurrentlyAskedColor()) > 1) {
 						// Fewer than 2 possible cards makes it certain; otherwise it is a coin
 						// flip from the round's generator. Either branch ends the loop.
-						if (nbPossibleTrumps < 2) {
+						if (nbPossibleAskedColorCards < 2) {
 							opponentsMayTrump = true;
 							break;
 						} else {

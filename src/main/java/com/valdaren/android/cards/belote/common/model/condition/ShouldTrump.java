@@ -68,10 +68,10 @@ public class ShouldTrump extends IACondition {
 
       // Combien de joueurs adverses peuvent avoir encore de l'atout
       // Plus de fois couleur retournée et adversaire pas possesseur => retire atout en main de l'adversaire du potentiel
-      List<Player> playersAdversairesWithTrumpInHand = player.getOtherPlayersHavingCardOfColor(round.players, round.contract.color);
+      List<Player> playersWithTrumpInHand = player.getOtherPlayersHavingCardOfColor(round.players, round.contract.color);
       // Drawn from round.players rather than the other team, so it can include the teammate.
       // Capped by the remaining trump count: 3 holders but 1 trump left gives 1.
-      int nbRemainingHands = Math.min(playersAdversairesWithTrumpInHand.size(), nbPotentialAdversaryTrumps);
+      int nbRemainingHands = Math.min(playersWithTrumpInHand.size(), nbPotentialAdversaryTrumps);
       if (!round.isBiddingTeam(player)) {
          // In defense, once trump has already been played, count at most one remaining hand
          if (round.getNbTimeColorHasBeenPlayed(round.contract.color) > 0) {
@@ -102,7 +102,7 @@ public class ShouldTrump extends IACondition {
          }
 
          //  Si un seul adversaire a de l'atout
-         if (playersAdversairesWithTrumpInHand.size() == 1 && !playersAdversairesWithTrumpInHand.contains(bltPlayer.getTeammate())) {
+         if (playersWithTrumpInHand.size() == 1 && !playersWithTrumpInHand.contains(bltPlayer.getTeammate())) {
             // Reached only when the single holder is not the teammate. Both branches return, so
             // the checks below never run for this case.
             Log.d(LOG_TAG, "Only one opponent has trump");

@@ -38,19 +38,19 @@ public class IAExceptionKeepDoubletons implements IAException
 
         cards.removeAll(doubletons);
 
-        boolean hasMastersInValidCards = false;
+        boolean hasLowCardLeft = false;
         for (Card card : cards)
         {
             if (round.getCardPositionInColor(card) < 6)
             {
-                hasMastersInValidCards = true;
+                hasLowCardLeft = true;
                 break;
             }
         }
 
         // Doubletons come back only if no remaining card is below position 6, which includes an
         // empty list.
-        if (!hasMastersInValidCards)
+        if (!hasLowCardLeft)
         {
             cards.addAll(doubletons);
         }

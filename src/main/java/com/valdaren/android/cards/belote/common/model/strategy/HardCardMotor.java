@@ -52,11 +52,11 @@ import com.valdaren.android.cards.common.model.ia.rule.IAExceptionRule;
 
 /**
  * card choice built only from rules registered in the constructor, in the order written.
- * firstPlayer2CardMotor handles every delegated, non-trump play. playDecisionsMotor is consulted
+ * leadCardMotor handles every delegated, non-trump play. playDecisionsMotor is consulted
  * only through the negated condition of one trumping rule.
  */
 public class HardCardMotor extends IACardMotor {
-    public HardCardMotor(IACardMotor firstPlayer2CardMotor, IAMotor<Boolean> playDecisionsMotor) {
+    public HardCardMotor(IACardMotor leadCardMotor, IAMotor<Boolean> playDecisionsMotor) {
         // with exactly three trumps, do not play the nine
         addRule(new IAExceptionRule<Card>()
                 .addException(new IAExceptionOnTrumpCard(CardType.Nine))
@@ -69,10 +69,10 @@ public class HardCardMotor extends IACardMotor {
                 .addCondition(new HasExactlyTrumps(3))
                 .addCondition(new JackOfTrumpPlayed())
         );
-        // a hand with no trump is passed whole to firstPlayer2CardMotor, with no exception
+        // a hand with no trump is passed whole to leadCardMotor, with no exception
         // attached.
         addRule(new IAActionRule<Card>()
-                .setAction(new IAMotorAction<Card>(firstPlayer2CardMotor))
+                .setAction(new IAMotorAction<Card>(leadCardMotor))
                 .addCondition(new HasTrump().negate())
         );
         // master cards in non-trump colors are held back in two cases. The first is when opponents
@@ -157,9 +157,9 @@ public class HardCardMotor extends IACardMotor {
                 .addCondition(new AllNonTrumpCardsAbovePosition(7))
         );
         // the bidder team, when IsCurrentPlayer is false and HasBidMade holds, hands play to
-        // firstPlayer2CardMotor with no card held back.
+        // leadCardMotor with no card held back.
         addRule(new IAActionRule<Card>()
-                .setAction(new IAMotorAction<Card>(firstPlayer2CardMotor))
+                .setAction(new IAMotorAction<Card>(leadCardMotor))
                 .addCondition(new IsBidderTeam())
                 .addCondition(new IsCurrentPlayer().negate())
                 .addCondition(new HasBidMade())
@@ -185,7 +185,7 @@ public class HardCardMotor extends IACardMotor {
         );
         // play without trumping
         addRule(new IAActionRule<Card>()
-                .setAction(new IAMotorAction<Card>(firstPlayer2CardMotor))
+                .setAction(new IAMotorAction<Card>(leadCardMotor))
                 .addException(new IAExceptionOnTrumpColor())
                 .addCondition(new IAConditionCanTakeHand().negate())
         );
@@ -202,14 +202,14 @@ public class HardCardMotor extends IACardMotor {
         // a teammate playing a master card on the first trick at the asked color is not
         // overtrumped; the trump color is excluded.
         addRule(new IAActionRule<Card>()
-                .setAction(new IAMotorAction<Card>(firstPlayer2CardMotor))
+                .setAction(new IAMotorAction<Card>(leadCardMotor))
                 .addException(new IAExceptionOnTrumpColor())
                 .addCondition(new IAConditionTeamateIsPlayingMasterCard())
                 .addCondition(new IAConditionFirstTrickAtAskedColor())
         );
         // being last to play while the teammate is winning also avoids trumping.
         addRule(new IAActionRule<Card>()
-                .setAction(new IAMotorAction<Card>(firstPlayer2CardMotor))
+                .setAction(new IAMotorAction<Card>(leadCardMotor))
                 .addException(new IAExceptionOnTrumpColor())
                 .addCondition(new IAConditionTeamateIsCurrentlyWinning())
                 .addCondition(new IAConditionLastToPlay())
@@ -227,7 +227,7 @@ public class HardCardMotor extends IACardMotor {
         // hand, at most one trump, no PlayerHasTrump and no trumps remaining in play. It also
         // needs a teammate not playing a master card.
         addRule(new IAActionRule<Card>()
-                .setAction(new IAMotorAction<Card>(firstPlayer2CardMotor))
+                .setAction(new IAMotorAction<Card>(leadCardMotor))
                 .addException(new IAExceptionOnMasterCards())
                 .addException(new IAExceptionOnTrumpColor())
                 .addCondition(new IAConditionTeamateIsPlayingMasterCard().negate())
@@ -272,7 +272,7 @@ public class HardCardMotor extends IACardMotor {
         // no condition is attached, so this rule matches every state: delegate with the trump
         // color excluded.
         addRule(new IAActionRule<Card>()
-                .setAction(new IAMotorAction<Card>(firstPlayer2CardMotor))
+                .setAction(new IAMotorAction<Card>(leadCardMotor))
                 .addException(new IAExceptionOnTrumpColor())
         );
     }

@@ -101,10 +101,10 @@ public class FinalAnnounceAction implements IAAction
             }
             else {
                 if (contract.type == ContractType.SA) {
-                    masterCards.addAll(CardUtil.sortCards(p.trumpMasterCards, false, round));
+                    masterCards.addAll(CardUtil.sortCards(p.saMasterCards, false, round));
                 }
                 else {
-                    masterCards.addAll(CardUtil.sortCards(p.colorMasterCards, false, round));
+                    masterCards.addAll(CardUtil.sortCards(p.taMasterCards, false, round));
                 }
 
                 // Cards of position 6 in a color the player holds at least 2 cards of also count as master cards

@@ -98,7 +98,7 @@ public class MasterCardsAction implements IAAction {
                     if (partenerContract.type == ContractType.TA && computer.contract != null &&
                             computer.contract.type == ContractType.Color) {
                         // E.g. 5 master cards in our own color give 2 extra, adding 20.
-                        int gain = Math.max(0, CardUtil.countByColor(computer.colorMasterCards, computer.contract.color) - 3);
+                        int gain = Math.max(0, CardUtil.countByColor(computer.taMasterCards, computer.contract.color) - 3);
                         value += 10 * gain;
 
                         candidate = CardUtil.filterOutColor(candidate, computer.contract.color);

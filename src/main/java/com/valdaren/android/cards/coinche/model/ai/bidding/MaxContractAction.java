@@ -109,12 +109,12 @@ public class MaxContractAction implements IAAction {
             if(beloteContract != null) {
                 List<Card> masterCards = null;
 
-                // SA uses trumpMasterCards and TA uses colorMasterCards. Color uses masters of
+                // SA uses saMasterCards and TA uses taMasterCards. Color uses masters of
                 // every color plus every card of the contract color.
                 if(beloteContract.type == ContractType.SA) {
-                    masterCards = coincheBot.trumpMasterCards;
+                    masterCards = coincheBot.saMasterCards;
                 } else if(beloteContract.type == ContractType.TA) {
-                    masterCards = coincheBot.colorMasterCards;
+                    masterCards = coincheBot.taMasterCards;
                 } else {
                     // Add Master cards present in all colors
                     masterCards = player.getMasterCards(player.cards, CardColor.None);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Bidding action that follows a teammate's SA opening. It returns null when SA is disabled, the
- * player already bid this SA, fewer than 2 trumpMasterCards are held, the player's own color is
+ * player already bid this SA, fewer than 2 saMasterCards are held, the player's own color is
  * strong, or the result does not top the last active contract.
  */
 public class SaContractAction implements IAAction {
@@ -45,7 +45,7 @@ public class SaContractAction implements IAAction {
                 if (coincheRound.playerHasContract(coincheBot, teamMateContract)) {
                     Log.d(TAG, "Player already announced at SA => skip");
                 } else {
-                    List<Card> masterCards = coincheBot.trumpMasterCards;
+                    List<Card> masterCards = coincheBot.saMasterCards;
 
                     if (masterCards.size() < 2) {
                         // not interesting to do a contract with 1 card.
@@ -81,9 +81,9 @@ public class SaContractAction implements IAAction {
                         Log.d(TAG, "Nb tricks at SA : " + nbTricks);
 
                         // Capot needs at least 8 tricks with SA allowed. It also needs 4+ aces, or
-                        // the team leading with either the player first or trumpMasterCards
+                        // the team leading with either the player first or saMasterCards
                         // spanning several colors.
-                        if (nbTricks >= 8 && coincheRound.isContractAllowed(coincheBot, ContractType.SA, CardColor.None) && (nbAces >= 4 || (player.currentTeam.getPlayers().contains(round.firstPlayer()) && (round.firstPlayer().equals(player) || CardUtil.countColors(coincheBot.trumpMasterCards) > 1)))) {
+                        if (nbTricks >= 8 && coincheRound.isContractAllowed(coincheBot, ContractType.SA, CardColor.None) && (nbAces >= 4 || (player.currentTeam.getPlayers().contains(round.firstPlayer()) && (round.firstPlayer().equals(player) || CardUtil.countColors(coincheBot.saMasterCards) > 1)))) {
                             Log.d(TAG, "Go capot SA. nb Aces : " + nbAces);
                             nbTricks = 1000;
                         } else {

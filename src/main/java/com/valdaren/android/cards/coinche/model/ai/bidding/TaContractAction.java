@@ -54,15 +54,15 @@ public class TaContractAction implements IAAction {
 
                     List<Card> jakes = CardUtil.filterByType(player.cards, CardType.Jake);
 
-                    // At least 4 colorMasterCards are needed for any TA bid.
-                    if (coincheBot.colorMasterCards.size() >= 4) {
+                    // At least 4 taMasterCards are needed for any TA bid.
+                    if (coincheBot.taMasterCards.size() >= 4) {
                         if (teammateContract.type == ContractType.Color) {
                             if (CardUtil.countByColor(player.cards, teammateContract.color) > 0 && (jakes.size() >= 2 || player.equals(round.firstPlayer()))) {
                                 Log.d(TAG, "Player Has teamate color => can try a TA contract");
                                 // Tricks = masters + 3. With 5 masters that makes 8, which gives
                                 // capot when SA is allowed and 140 otherwise. With 4 masters it
                                 // makes 7, which gives 130.
-                                int nbTricks = coincheBot.colorMasterCards.size() + 1 + 2;
+                                int nbTricks = coincheBot.taMasterCards.size() + 1 + 2;
 
                                 if (nbTricks >= 8 && coincheRound.isContractAllowed(coincheBot, ContractType.SA, CardColor.None)) {
                                     nbTricks = 1000;
