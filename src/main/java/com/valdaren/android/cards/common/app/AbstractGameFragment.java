@@ -38,7 +38,7 @@ import java.util.HashMap;
 public abstract class AbstractGameFragment<G extends Game, B extends GameBoardViewHolder<? extends GameBoardViewHolder.Listener>, O extends GameOverlayViewHolder<? extends GameOverlayViewState, ? extends GameOverlayViewHolder.Listener>, S extends GameUiState<?, ?>, D extends GameDrawerViewHolder> extends Fragment implements View.OnClickListener, ComeBackable, OnBeforeGoingBackListener, GameListener, GameDrawerViewHolder.Listener {
     protected static final String TAG = "GameFragment";
     protected final Interpolator accelerateInterpolator = new AccelerateInterpolator(0.94f);
-    protected final Interpolator deceleInterpolator = new DecelerateInterpolator(0.94f);
+    protected final Interpolator decelerateInterpolator = new DecelerateInterpolator(0.94f);
     protected final AnimatableGroup animableSet = new AnimatableGroup("game");
     private static final String STATE_WAITING_FOR_DIALOG_TO_CLOSE = "waitingForDialogToClose";
     protected G game;
@@ -566,20 +566,20 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     protected abstract void appendSpecificRoundEndEventParams(HashMap<String, String> out);
 
     @Override
-    public void onNewRoundStart(Player player) {
+    public void onNewRoundStart(Player dealer) {
         Analytics.logEvent(game.isCurrentRoundReplayed() ? "round_replay" : "round_start", buildDefaultRoundEventsParams());
         final AdFragment adFragment = AdFragment.from(getActivity());
         if (adFragment != null) {
             // This pass uses false; onRoundResult passes true once the game has a winner.
             adFragment.preloadNext(false);
         }
-        doRoundStart(player);
+        doRoundStart(dealer);
         // Ticks after the 600 ms round-start animation.
         animate(0L, 600L, 0L, null, "tick", null);
 
     }
 
-    protected abstract void doRoundStart(Player starting);
+    protected abstract void doRoundStart(Player dealer);
 
     @Override
     public void onRoundCanceled() {

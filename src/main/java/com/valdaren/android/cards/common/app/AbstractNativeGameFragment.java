@@ -491,7 +491,7 @@ public abstract class AbstractNativeGameFragment<G extends NativeGameImpl, //
 	}
 
 	@Override
-	protected void doRoundStart(Player first) {
+	protected void doRoundStart(Player dealer) {
 	}
 
 	@Override
@@ -521,8 +521,8 @@ public abstract class AbstractNativeGameFragment<G extends NativeGameImpl, //
 	}
 
 	@Override
-	protected void animate(long timestamp, long deals, long filling,
-			Interpolator interpolator, String style, Integer id) {
+	protected void animate(long pauseBefore, long duration, long pauseAfter,
+			Interpolator interpolator, String nextThen, Integer nextThenArg) {
 	}
 
 	public native static int nbrounds();

@@ -88,13 +88,13 @@ public abstract class AbstractOptionsFragment
 		if (previous == -1) {
 			listView = (ListView) View.inflate(activity, R.layout.options_layout, null);
 			listView.setVerticalScrollBarEnabled(false);
-			IdentityMapper typeGenerator = new IdentityMapper<>();
+			IdentityMapper positionIndex = new IdentityMapper<>();
 			ViewTypeByOptionViewModelProvider viewTypeProvider = new ViewTypeByOptionViewModelProvider();
 			ViewAndHolderByOptionViewModelProvider viewAndHolderProvider = new ViewAndHolderByOptionViewModelProvider(
 					optionsEditor,///
 					this);
 			adapter = new MultiTypeAdapter<OptionViewModel>(activity, //
-					typeGenerator, //
+					positionIndex, //
 					VIEW_TYPE_COUNT, viewTypeProvider, viewAndHolderProvider, null);
 			listView.setAdapter(adapter);
 			setSectionContent(listView);

@@ -86,7 +86,7 @@ public abstract class AbstractSectionFragment extends Fragment implements View.O
     FragmentActivity activity = getActivity();
     Bundle arguments = getArguments();
     // The "showSection" argument picks the first section shown, defaulting to 0.
-    int lastSectionShown = arguments == null ? 0 : arguments.getInt( "showSection", 0 );
+    int initialSectionIndex = arguments == null ? 0 : arguments.getInt( "showSection", 0 );
     // With no sections the list is hidden, but showSection(0) still runs so the subclass renders
     // content.
     boolean canGoToSections = sections.size() != 0;
@@ -120,7 +120,7 @@ public abstract class AbstractSectionFragment extends Fragment implements View.O
       sectionsListView.post(
         new Runnable()
         {
-          private final int defaultSection = lastSectionShown;
+          private final int defaultSection = initialSectionIndex;
 
           @Override
           public void run()
@@ -193,7 +193,7 @@ public abstract class AbstractSectionFragment extends Fragment implements View.O
 
   private void showSection( int sectionIndex )
   {
-    boolean showing = currentSectionIndex == -1;
+    boolean firstDisplay = currentSectionIndex == -1;
 
     // Called before currentSectionIndex is updated, so the subclass gets the old index as previous
     // (-1 the first time).
@@ -201,7 +201,7 @@ public abstract class AbstractSectionFragment extends Fragment implements View.O
 
     currentSectionIndex = sectionIndex;
 
-    if( showing == false ) {
+    if( firstDisplay == false ) {
       sectionContainer.startAnimation( slideFromBottom );
     }
   }
@@ -278,9 +278,9 @@ public abstract class AbstractSectionFragment extends Fragment implements View.O
   {
     Bundle arguments = getArguments();
     // With no arguments the menu is toggled.
-    boolean withMenuAceess = arguments == null ? true : arguments.getBoolean( "withMenuAccess", true );
+    boolean withMenuAccess = arguments == null ? true : arguments.getBoolean( "withMenuAccess", true );
 
-    if( withMenuAceess ) {
+    if( withMenuAccess ) {
       ( ( AbstractMainActivity )getActivity() ).toggle();
     } else {
       ( ( AbstractMainActivity )getActivity() ).onBackPressed();

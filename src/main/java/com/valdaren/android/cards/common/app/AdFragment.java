@@ -152,19 +152,19 @@ public class AdFragment extends Fragment implements AdListener, OnBackPressedLis
     }
 
     public int getAdmobBannerId(int network) {
-        int unit = 0;
+        int bannerId = 0;
         switch(network) {
             case ADMOB1:
-                unit = R.id.admob1_banner;
+                bannerId = R.id.admob1_banner;
                 break;
             case ADMOB2:
-                unit = R.id.admob2_banner;
+                bannerId = R.id.admob2_banner;
                 break;
             case ADMOB3:
-                unit = R.id.admob3_banner;
+                bannerId = R.id.admob3_banner;
                 break;
         }
-        return unit;
+        return bannerId;
     }
 
     public InterstitialAd getAdmobInterstitialAd(int network) {

@@ -39,7 +39,7 @@ public class Native
 
   public static native boolean gamexists();
 
-  public static native void init( AssetManager assetManager, String srcLib, String dstLib );
+  public static native void init( AssetManager assetManager, String inStoragePath, String language );
 
   private static native String ping();
 
@@ -49,7 +49,7 @@ public class Native
 
   private static native int motion( int t, int x, int y );
 
-  public static native void statsload( String playerId );
+  public static native void statsload( String fileName );
 
   public static native void statssave();
 

@@ -131,17 +131,17 @@ public class StatsFragment extends AbstractSectionFragment implements View.OnCli
         int nbSubSections = subSections.size();
         // Clamps tab indices past the end. Clicking R.id.last gives index 6, which becomes
         // nbSubSections - 1.
-        int segmentIndex = Math.min(index, nbSubSections - 1);
+        int subSectionIndex = Math.min(index, nbSubSections - 1);
 
         // Unload the previous subsection before loading the next, so only one is loaded at a time.
         if (currentStatsSubSection != null)
             currentStatsSubSection.editor.unload();
 
-        currentStatsSubSection = subSections.get(segmentIndex);
+        currentStatsSubSection = subSections.get(subSectionIndex);
         for (int i = 0; i < nbSubSections; i++) {
             Button tabButton = (Button) tabsView.findViewById(
                     (i == nbSubSections - 1) ? R.id.last : TAB_IDS[i]);
-            tabButton.setSelected(i == segmentIndex);
+            tabButton.setSelected(i == subSectionIndex);
         }
         currentStatsSubSection.editor.load();
         adapter.setModel(currentStatsSubSection.viewModel, currentStatsSubSection.stats);

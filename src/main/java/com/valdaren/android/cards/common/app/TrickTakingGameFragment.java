@@ -247,9 +247,9 @@ public abstract class TrickTakingGameFragment<
         // Reveals one card per 250 ms animation. With 8 cards, indices 0 to 7 are shown, and after
         // index 7 afterCardsDealt runs.
         if (index >= humanPlayer.cards.size() - 1) {
-            animate(0, 250, 0, deceleInterpolator, "afterCardsDealt", null);
+            animate(0, 250, 0, decelerateInterpolator, "afterCardsDealt", null);
         } else {
-            animate(0, 250, 0, deceleInterpolator, "introduceHumanCards", index + 1);
+            animate(0, 250, 0, decelerateInterpolator, "introduceHumanCards", index + 1);
         }
     }
 
@@ -318,7 +318,7 @@ public abstract class TrickTakingGameFragment<
             game.sortPlayerCards(fromPlayer);
             board.reorderHumanCards(fromPlayer.cards);
         }
-        animate(0, playCardDurationFor(fromPlayer), 250, deceleInterpolator, "tick", null);
+        animate(0, playCardDurationFor(fromPlayer), 250, decelerateInterpolator, "tick", null);
     }
 
     /**
@@ -341,7 +341,7 @@ public abstract class TrickTakingGameFragment<
             game.sortPlayerCards(fromPlayer);
             board.reorderHumanCards(fromPlayer.cards);
         }
-        animate(0, playCardDurationFor(fromPlayer), 250, deceleInterpolator, "tick", null);
+        animate(0, playCardDurationFor(fromPlayer), 250, decelerateInterpolator, "tick", null);
     }
 
     protected void onBeforeTrashingTrick(Trick trick, Player winningPlayer) {
@@ -397,7 +397,7 @@ public abstract class TrickTakingGameFragment<
         drawer.selectItem(R.id.drawer_scores, true);
     }
 
-    @Override protected void doRoundStart(Player roundStartPlayer) {
+    @Override protected void doRoundStart(Player dealer) {
         overlay.setDealer(game.getDealer());
     }
 

@@ -227,9 +227,9 @@ public class Deck {
         // With two cards the index clamps to 2 and the order is unchanged. An empty deck makes the
         // modulo throw ArithmeticException.
         int cardSize = cards.size();
-        int divisor = cardSize - 1 - MIN_CUT_INDEX;
-        int cutIndexMax = randomGenerator.rand() % cardSize;
-        int cutIndex = Math.min(cutIndexMax, divisor);
+        int maxCutIndex = cardSize - 1 - MIN_CUT_INDEX;
+        int roll = randomGenerator.rand() % cardSize;
+        int cutIndex = Math.min(roll, maxCutIndex);
         cutIndex = Math.max(MIN_CUT_INDEX, cutIndex);
         List<Card> cardsNew = new LinkedList<Card>();
         cardsNew.addAll(cards.subList(cutIndex, cardSize));

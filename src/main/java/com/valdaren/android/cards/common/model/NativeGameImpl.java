@@ -44,7 +44,7 @@ public abstract class NativeGameImpl implements Game
     }
 
     @Override
-    public void resume(boolean askConfirmation)
+    public void resume(boolean mustTick)
     {
     }
 
@@ -143,13 +143,13 @@ public abstract class NativeGameImpl implements Game
     }
 
     @Override
-    public Player getPlayerSitBeforePlayer(Player player, int position)
+    public Player getPlayerSitBeforePlayer(Player player, int number)
     {
         return null;
     }
 
     @Override
-    public Player getPlayerSitAfterPlayer(Player player, int position)
+    public Player getPlayerSitAfterPlayer(Player player, int number)
     {
         return null;
     }

@@ -98,21 +98,21 @@ public abstract class Round {
                 round.randomGenerator = this.randomGenerator;
                 round.isReplay = true;
 
-                LinkedList<Card> newLinkedList;
+                LinkedList<Card> dealtCardsCopy;
 
                 for (Player player : this.players) {
                         // The copy is taken before resetRoundProperties(), so the dealt hand
                         // survives the reset. It is then restored as both dealtCards and the live
                         // hand.
-                        newLinkedList = new LinkedList<Card>(player.dealtCards);
+                        dealtCardsCopy = new LinkedList<Card>(player.dealtCards);
 
                         ((Player) player).resetRoundProperties();
                         if (player.currentTeam != null) {
                                 player.currentTeam.resetRoundProperties();
                         }
 
-                        player.dealtCards = newLinkedList;
-                        player.cards.addAll(newLinkedList);                    
+                        player.dealtCards = dealtCardsCopy;
+                        player.cards.addAll(dealtCardsCopy);                    
                 }
 
                 return round;

@@ -48,9 +48,9 @@ public class ReadmeParser implements Mapper<XmlResourceParser,Readme> {
     private Readme parseReadme(XmlResourceParser p_xml) throws XmlPullParserException, IOException {
         p_xml.require(XmlPullParser.START_TAG, ns, "readme");
 
-        // The version is read by position, so it must be the first attribute on the readme
+        // The title is read by position, so it must be the first attribute on the readme
         // element.
-        String implVersion = p_xml.getAttributeValue(0);
+        String title = p_xml.getAttributeValue(0);
 
         // Moves to the sections element; readme must hold exactly one sections element and nothing
         // else.
@@ -63,7 +63,7 @@ public class ReadmeParser implements Mapper<XmlResourceParser,Readme> {
         p_xml.nextTag();
 
         p_xml.require(XmlPullParser.END_TAG, ns, "readme");
-        return new Readme(implVersion, sections);
+        return new Readme(title, sections);
     }
 
     private List<Readme.Section> parseSections(XmlResourceParser p_xml) throws XmlPullParserException,

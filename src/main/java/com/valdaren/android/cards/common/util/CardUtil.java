@@ -154,13 +154,13 @@ public class CardUtil {
      */
     public static List<Card> getCardsOfColorBetween(List<Card> cards, final CardColor color, Card endCard, Card startCard, final Round round) {
         List<Card> cardsOfColor = CardUtil.filterByColor(cards, color);
-        List<Card> higherCards = new LinkedList<>();
+        List<Card> cardsBetween = new LinkedList<>();
         for (Card card : cardsOfColor) {
             if (round.getCardComparator().compare(card, startCard) >= 0 && round.getCardComparator().compare(card, endCard) <= 0) {
-                higherCards.add(card);
+                cardsBetween.add(card);
             }
         }
-        return higherCards;
+        return cardsBetween;
     }
 
     /**

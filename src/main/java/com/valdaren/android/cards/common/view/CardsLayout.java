@@ -279,8 +279,8 @@ public class CardsLayout extends ViewGroup implements Animatable {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Card set layouts are placed again only when this view's bounds change.
         if (changed) {
-            for (InnerCardSetLayout cardSetLayout : innerCardSetLayouts) {
-                cardSetLayout.layout(left, top, right, bottom);
+            for (InnerCardSetLayout innerLayout : innerCardSetLayouts) {
+                innerLayout.layout(left, top, right, bottom);
             }
 
             layoutCards();
@@ -311,8 +311,8 @@ public class CardsLayout extends ViewGroup implements Animatable {
     }
 
     private void layoutCards() {
-        for (InnerCardSetLayout cardSetLayout : innerCardSetLayouts) {
-            cardSetLayout.cardSetLayout.layoutCards();
+        for (InnerCardSetLayout innerLayout : innerCardSetLayouts) {
+            innerLayout.cardSetLayout.layoutCards();
         }
     }
 

@@ -21,8 +21,8 @@ public class DialogViewAnimator extends ViewBinding {
     public final TextViewBinding positive;
     public final TextViewBinding other;
 
-    public DialogViewAnimator(View view, boolean visible, DialogViewState state) {
-        super(view, visible, state);
+    public DialogViewAnimator(View view, boolean invisibleWhenHidden, DialogViewState state) {
+        super(view, invisibleWhenHidden, state);
         this.message = new TextViewBinding((TextView) view.findViewById(R.id.message), false, state.message);
         this.other = new TextViewBinding((TextView) view.findViewById(R.id.other), false, state.other);
         this.neutral = new TextViewBinding((TextView) view.findViewById(R.id.neutral), false, state.neutral);

@@ -214,8 +214,8 @@ public class DrawerDataTableViewHolder implements Factory<ItemSpec<DrawerDataTab
         /**
          * Expects 0 or 1: 0 paints the even-row colour, anything else is transparent.
          */
-        public void setParity(final int idx) {
-            this.row.setBackgroundColor(idx == 0 ? this.row.getResources().getColor(R.color.even_data_row_color) : Color.TRANSPARENT);
+        public void setParity(final int parity) {
+            this.row.setBackgroundColor(parity == 0 ? this.row.getResources().getColor(R.color.even_data_row_color) : Color.TRANSPARENT);
         }
 
         @Override

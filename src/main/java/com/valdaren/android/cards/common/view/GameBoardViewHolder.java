@@ -202,8 +202,8 @@ public abstract class GameBoardViewHolder<L extends GameBoardViewHolder.Listener
     }
 
 
-    protected final void addSet(CardsLayout.Position pos, int left, int top, AbstractCardSetLayout setLayout) {
-        this.layout.addCardSetLayout(pos, left, top, setLayout);
+    protected final void addSet(CardsLayout.Position pos, int dx, int dy, AbstractCardSetLayout setLayout) {
+        this.layout.addCardSetLayout(pos, dx, dy, setLayout);
     }
 
     /**

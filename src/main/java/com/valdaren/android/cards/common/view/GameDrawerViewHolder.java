@@ -163,13 +163,13 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
 	}
 	
 	@Override
-	public void open(boolean animate) {
-		// An animated open shows the waiting view in place of the continue button until
+	public void open(boolean locked) {
+		// A locked open shows the waiting view in place of the continue button until
 		// setWait(false) runs.
-		if(animate) {			
+		if(locked) {			
 			setWait(true);
 		}
-		super.open(animate);
+		super.open(locked);
 	}
 	
 	private void setWait(boolean wait) {

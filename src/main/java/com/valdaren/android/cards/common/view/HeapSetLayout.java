@@ -181,7 +181,7 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
 	}
 
 	@Override
-	public int getCardPosition(int x, PlayerPosition playerPosition) {
+	public int getCardPosition(int nbPlayers, PlayerPosition playerPosition) {
 		return 0;
 	}
 

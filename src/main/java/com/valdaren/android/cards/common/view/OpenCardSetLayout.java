@@ -534,11 +534,11 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
             dx = params.maxDx;
         }
 
-        int wy = right - left;
+        int width = right - left;
         int cardSetWidth = computeRangeWidth(range, dx);
 
         // The row is centred horizontally inside this layout's bounds.
-        int l = left + (wy - cardSetWidth) / 2;
+        int l = left + (width - cardSetWidth) / 2;
         int dy;
 
         float alpha = this.params.alpha;
@@ -629,9 +629,9 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
             split = nTotalCards > params.rangeSplitThreshold;
         }
         else {
-            int wy = right - left;
+            int width = right - left;
             int minCardSetWidth = params.cardWidth + params.cardDx * (size() - 1);
-            split = minCardSetWidth > wy;
+            split = minCardSetWidth > width;
         }
         return split;
     }

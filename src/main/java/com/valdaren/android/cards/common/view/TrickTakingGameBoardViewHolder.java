@@ -437,9 +437,9 @@ public abstract class TrickTakingGameBoardViewHolder
 	}
 	
 	@SuppressWarnings({"rawtypes","unchecked"})
-	public void prepareTrickForTrashing(Player notReversedPlayer) {
+	public void prepareTrickForTrashing(Player trashPlayer) {
 		// Trick cards going to the south trash are drawn above the human hand
-		if (PlayerPosition.South.equals(notReversedPlayer.position)) {
+		if (PlayerPosition.South.equals(trashPlayer.position)) {
 			placeAllAboveAll(
 					(List) trickSet.getCardViews(),
 					(List) humanSet.getCardViews());

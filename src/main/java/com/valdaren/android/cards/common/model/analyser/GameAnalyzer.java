@@ -93,7 +93,7 @@ abstract public class GameAnalyzer implements GameListener
     }
 
     @Override
-    public void onNewRoundStart(Player currentRoundPlayer)
+    public void onNewRoundStart(Player dealer)
     {
       
     }
@@ -117,7 +117,7 @@ abstract public class GameAnalyzer implements GameListener
     }
 
     @Override
-    public void onGameFinished(Object resultObject)
+    public void onGameFinished(Object winner)
     {
         
     }

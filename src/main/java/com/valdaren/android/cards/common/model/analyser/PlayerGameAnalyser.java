@@ -17,7 +17,7 @@ abstract public class PlayerGameAnalyser extends GameAnalyzer
 {
     private static final String TAG = PlayerGameAnalyser.class.getSimpleName();
 
-    protected void analyserPlayerPlayingCards(Player whoWillAnalyser,
+    protected void analyserPlayerPlayingCards(Player analysingPlayer,
             Player playingPlayer,
             List<Card> playedCards,
             Round round)
@@ -25,11 +25,11 @@ abstract public class PlayerGameAnalyser extends GameAnalyzer
         // As in the base class, only a play of exactly one card is analysed.
         if( playedCards.size() == 1 )
         {
-            analyserPlayerPlayingCard(whoWillAnalyser, playingPlayer, playedCards.get(0), round);
+            analyserPlayerPlayingCard(analysingPlayer, playingPlayer, playedCards.get(0), round);
         }
     }
     
-    abstract protected void analyserPlayerPlayingCard(Player whoWillAnalyser,
+    abstract protected void analyserPlayerPlayingCard(Player analysingPlayer,
             Player playingPlayer,
             Card playedCard,
             Round round);

@@ -22,15 +22,15 @@ public class IAActionPlayFullyMasterCard implements IAAction<Card>
     {
         // Unlike IAActionPlayMasterCard, this does not use the current-trick lookup; any colour is
         // accepted and the cards known for teammates are passed in.
-        List<Card> masterCardsAtRequestedColor = p.getMasterCards(
+        List<Card> masterCards = p.getMasterCards(
                 retainedCards, 
                 CardColor.None, 
                 null, 
                 p.getKnownCardsForPlayers(p.getTeamates()));
         
-        Log.d(TAG, "Master cards : " + masterCardsAtRequestedColor);
+        Log.d(TAG, "Master cards : " + masterCards);
         
         // Null when there is no master card, so a compound action moves on to its next action.
-        return (masterCardsAtRequestedColor.size() > 0) ? masterCardsAtRequestedColor.get(0) : null;
+        return (masterCards.size() > 0) ? masterCards.get(0) : null;
     }
 }

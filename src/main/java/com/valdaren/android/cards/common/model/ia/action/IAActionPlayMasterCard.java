@@ -22,10 +22,10 @@ public class IAActionPlayMasterCard implements IAAction<Card>
     {
         // None means no colour restriction; only master cards of the current trick count, and the
         // first one is played.
-        List<Card> masterCardsAtRequestedColor = p.getCurrentTrickMasterCards(retainedCards, CardColor.None);
+        List<Card> masterCards = p.getCurrentTrickMasterCards(retainedCards, CardColor.None);
         
-        Log.d(TAG, "Master cards : " + masterCardsAtRequestedColor);
+        Log.d(TAG, "Master cards : " + masterCards);
         
-        return (masterCardsAtRequestedColor.size() > 0) ? masterCardsAtRequestedColor.get(0) : null;
+        return (masterCards.size() > 0) ? masterCards.get(0) : null;
     }
 }

@@ -27,10 +27,10 @@ public class IACachableMotorCondition extends IACondition {
         Boolean result;
         // A null entry means not computed yet. The raw motor result is stored, before any
         // negation.
-        Boolean isCached = (Boolean) cache.get(cacheName);
+        Boolean cachedResult = (Boolean) cache.get(cacheName);
 
-        if(isCached != null) {
-            result = isCached;
+        if(cachedResult != null) {
+            result = cachedResult;
         } else {
             result = motor.process(player, round, cards, cache);
             cache.put(cacheName, result);

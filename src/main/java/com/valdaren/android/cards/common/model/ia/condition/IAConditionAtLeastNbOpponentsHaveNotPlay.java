@@ -20,7 +20,7 @@ public class IAConditionAtLeastNbOpponentsHaveNotPlay extends IACondition {
 
     @Override
     public boolean evaluate(Player player, Round round, List<Card> cardsWithinScope, Map<String, Object> cache) {
-        boolean atLeastNbRemainingHavePlayed = false;
+        boolean atLeastNbHaveNotPlayed = false;
         int counter = 0;
         List<Player> playersOfActualTrick = round.currentTrick.getPlayers();
 
@@ -30,12 +30,12 @@ public class IAConditionAtLeastNbOpponentsHaveNotPlay extends IACondition {
                 // The count is compared only after an increment, so with no waiting opponents the
                 // result is false whatever number is.
                 if (counter >= number) {
-                    atLeastNbRemainingHavePlayed = true;
+                    atLeastNbHaveNotPlayed = true;
                     break;
                 }
             }
         }
 
-        return atLeastNbRemainingHavePlayed;
+        return atLeastNbHaveNotPlayed;
     }
 }

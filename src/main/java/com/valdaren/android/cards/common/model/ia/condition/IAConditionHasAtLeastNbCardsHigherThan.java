@@ -27,8 +27,8 @@ public class IAConditionHasAtLeastNbCardsHigherThan extends IACondition {
     public boolean evaluate(Player player, Round round, List<Card> cardsWithinScope, Map<String, Object> cache) {
         // Ranking depends on the round, so the same hand can give different counts in different
         // rounds.
-        List<Card> cardsOfColorInHand = CardUtil.getHigherCardsOfColor(player.cards, card.color, card, round);
+        List<Card> higherCardsOfColor = CardUtil.getHigherCardsOfColor(player.cards, card.color, card, round);
 
-        return cardsOfColorInHand.size() >= number;
+        return higherCardsOfColor.size() >= number;
     }
 }

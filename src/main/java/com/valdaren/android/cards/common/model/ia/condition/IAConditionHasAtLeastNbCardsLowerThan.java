@@ -26,9 +26,9 @@ public class IAConditionHasAtLeastNbCardsLowerThan extends IACondition {
     @Override
     public boolean evaluate(Player player, Round round, List<Card> cardsWithinScope, Map<String, Object> cache) {
         // Ranking depends on the round. number 0 or less always passes.
-        List<Card> cardsOfColorInHand = CardUtil.getLowerCardsOfColor(player.cards, card.color, card, round);
+        List<Card> lowerCardsOfColor = CardUtil.getLowerCardsOfColor(player.cards, card.color, card, round);
 
-        return cardsOfColorInHand.size() >= number;
+        return lowerCardsOfColor.size() >= number;
     }
 
 

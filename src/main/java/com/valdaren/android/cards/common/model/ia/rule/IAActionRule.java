@@ -22,17 +22,17 @@ public class IAActionRule<T> extends IARule<T> {
     }
 
     @Override
-    public void apply(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> immutableCtx, IARuleResult<T> inoutActionResult) {
+    public void apply(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> iaContext, IARuleResult<T> inoutActionResult) {
 
-        if(this.evaluateConditions(currentPlayer, round, availableCards, immutableCtx)){
+        if(this.evaluateConditions(currentPlayer, round, availableCards, iaContext)){
             // apply exceptions and after perform action with restricted cards
             List<Card> validCards = new LinkedList<>(availableCards);
             // Exceptions narrow a copy, so the caller's availableCards list is never changed by
             // this rule.
-            this.applyExceptions(currentPlayer, round, validCards, immutableCtx);
+            this.applyExceptions(currentPlayer, round, validCards, iaContext);
             // setAction must be called before a matching rule is applied. When the conditions
             // fail, the result is left untouched.
-            inoutActionResult.result=this.action.performAction(currentPlayer, round, validCards, immutableCtx);
+            inoutActionResult.result=this.action.performAction(currentPlayer, round, validCards, iaContext);
         }
 
     }

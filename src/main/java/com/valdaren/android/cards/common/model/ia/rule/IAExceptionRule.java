@@ -19,11 +19,11 @@ public class IAExceptionRule<T> extends IARule<T>{
     private static final String TAG = IAExceptionRule.class.getSimpleName();
 
     @Override
-    public void apply(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> immutableCtx, IARuleResult<T> inoutActionResult) {
-        if(this.evaluateConditions(currentPlayer,round,availableCards,immutableCtx)){
+    public void apply(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> iaContext, IARuleResult<T> inoutActionResult) {
+        if(this.evaluateConditions(currentPlayer,round,availableCards,iaContext)){
 
             List<Card> remainCards = new LinkedList<>(availableCards);
-            this.applyExceptions(currentPlayer, round, remainCards, immutableCtx);
+            this.applyExceptions(currentPlayer, round, remainCards, iaContext);
             Log.d(TAG, "Remaining available cards : " + remainCards);
             // Replaces the result's card list with the narrowed copy, while the input list stays
             // unchanged.

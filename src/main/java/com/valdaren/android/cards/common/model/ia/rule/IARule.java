@@ -60,7 +60,7 @@ public abstract class IARule<T> {
      *
      * A condition may be negated.
      */
-    protected boolean evaluateConditions(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> immutableCtx) {
+    protected boolean evaluateConditions(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> iaContext) {
 
         if(this.level!=IALevel.None){
             // Read from the round options on every evaluation. valueOf throws if the stored string
@@ -74,7 +74,7 @@ public abstract class IARule<T> {
         }
 
         for(IACondition condition : this.conditions){
-            boolean matching = condition.evaluate(currentPlayer, round, availableCards, immutableCtx);
+            boolean matching = condition.evaluate(currentPlayer, round, availableCards, iaContext);
             // A plain condition fails when false and a negated one fails when true. The first
             // failure stops evaluation, so later conditions are not run.
             if(matching==condition.isNegate()){
@@ -89,11 +89,11 @@ public abstract class IARule<T> {
      * Process and apply all exceptions to the available cards declared by the ia.
      * Exceptions are process in a declarative way compared with rules, the exceptions has for goals to reduce remaining available cards.
      */
-    protected void applyExceptions(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> immutableCtx) {
+    protected void applyExceptions(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> iaContext) {
         // Runs in declaration order, each exception narrowing the list the previous one left. The
         // list is changed in place.
         for(IAException exception : this.exceptions){
-            exception.applyException(currentPlayer, round, availableCards, immutableCtx);
+            exception.applyException(currentPlayer, round, availableCards, iaContext);
             Log.d(TAG, "Applied exception " + exception.getClass().getSimpleName() + " Remain cards :" + availableCards);
         }
     }
@@ -101,5 +101,5 @@ public abstract class IARule<T> {
     /**
      * Results are written into inoutActionResult rather than returned.
      */
-    public abstract void apply(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> immutableCtx, IARuleResult<T> inoutActionResult);
+    public abstract void apply(Player currentPlayer, Round round, List<Card> availableCards, Map<String, Object> iaContext, IARuleResult<T> inoutActionResult);
 }
