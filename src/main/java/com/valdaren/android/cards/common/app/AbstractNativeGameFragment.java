@@ -127,7 +127,7 @@ public abstract class AbstractNativeGameFragment<G extends NativeGameImpl, //
 
 	@Override
 	protected void doBindGame() {
-		((NativeGameImpl) game).addListener(this);
+		game.addListener(this);
 		super.doBindGame();
 	}
 

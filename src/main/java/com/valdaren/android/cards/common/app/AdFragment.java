@@ -348,8 +348,6 @@ public class AdFragment extends Fragment implements AdListener, OnBackPressedLis
     public void onStart() {
         super.onStart();
 
-        Activity context = getActivity();
-
         // The start preload is non-forced, so it stops quietly if the current row yields nothing.
         preloadNext(false);
     }
@@ -357,8 +355,6 @@ public class AdFragment extends Fragment implements AdListener, OnBackPressedLis
     @Override
     public void onStop() {
         super.onStop();
-
-        Activity context = getActivity();
     }
     /**
      * The fragment tagged "game" must implement ComeBackable, or the cast throws.

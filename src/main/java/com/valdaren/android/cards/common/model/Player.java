@@ -493,8 +493,7 @@ public class Player {
 		}
 		
 		while (potentialCards.size() > 0) {
-			Card potentiallyHighestCard = potentialCards.get(0);
-			Card highestCard = potentiallyHighestCard;
+			Card highestCard = potentialCards.get(0);
 			potentialCards.remove(highestCard);
 			
 			boolean isMaster = true;

@@ -106,7 +106,7 @@ public abstract class Round {
                         // hand.
                         dealtCardsCopy = new LinkedList<Card>(player.dealtCards);
 
-                        ((Player) player).resetRoundProperties();
+                        player.resetRoundProperties();
                         if (player.currentTeam != null) {
                                 player.currentTeam.resetRoundProperties();
                         }

@@ -404,8 +404,7 @@ public abstract class TrickTakingGameBoardViewHolder
 		CardView cardView = getCardView(card);
 		// Puts the cards already in the trick below the incoming card so it is drawn on top.
 		placeAllBelow(trickSet.getCardViews(), cardView);
-		@SuppressWarnings("rawtypes")
-		ListableCardSetLayout cardSet = (ListableCardSetLayout) getPlayerSet(player);
+		ListableCardSetLayout cardSet = getPlayerSet(player);
 		cardSet.giveCardView(cardView, trickSet, trickSet.getCardPosition(nbPlayers, player.position));
 	}
 
@@ -421,8 +420,7 @@ public abstract class TrickTakingGameBoardViewHolder
 				placeAbove(cardViews.get(i), cardViews.get(i-1));
 			}
 		}
-		@SuppressWarnings("rawtypes")
-		ListableCardSetLayout cardSet = (ListableCardSetLayout) getPlayerSet(player);
+		ListableCardSetLayout cardSet = getPlayerSet(player);
 		// Starts at the player's slot; further cards wrap into the following slots.
 		cardSet.giveCardViews(cardViews, trickSet, trickSet.getCardPosition(nbPlayers, player.position));
 	}

@@ -2,7 +2,6 @@ package com.valdaren.android.cards.common.view;
 
 import android.view.View;
 
-import com.sysalix.android.commons.widget.animation.AnimatableGroup;
 import com.valdaren.android.cards.common.R;
 import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.PlayerPosition;
@@ -46,7 +45,6 @@ public abstract class TrickTakingGameOverlayViewHolder<P extends PlayerViewHolde
         createPlayerIfAny(PlayerPosition.SouthEast, viewRoot);
         createPlayerIfAny(PlayerPosition.SouthWest, viewRoot);
 
-        AnimatableGroup animableSet = this.animableSet;
         dialog = new DialogViewAnimator((viewRoot.findViewById(R.id.dialog)), false, state.dialog);
         animableSet.add(dialog);
         // Each dialog button is optional in the layout, so it gets a click listener only when
