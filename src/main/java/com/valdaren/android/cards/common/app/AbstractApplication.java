@@ -152,7 +152,7 @@ public abstract class AbstractApplication<G extends Game> extends Application {
             // Every change through optionsEditor is logged; null old or new values are sent as the
             // text "null".
             private void emitChange(String optionName, Object oldValue, Object newValue) {
-                Analytics.logEvent("option_set", Analytics.params(
+                Analytics.logEvent(Analytics.OPTION_SET, Analytics.params(
                         "name", optionName,
                         "old_value", oldValue == null ? "null" : oldValue.toString(),
                         "new_value", newValue == null ? "null" : newValue.toString()));

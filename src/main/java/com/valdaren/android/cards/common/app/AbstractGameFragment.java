@@ -518,7 +518,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     }
 
     public void startGame() {
-        Analytics.logEvent("game_start", buildDefaultGameEventsParams());
+        Analytics.logEvent(Analytics.GAME_START, buildDefaultGameEventsParams());
         game.start();
     }
 
@@ -532,7 +532,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     public void onGameFinished(Object winners) {
         final HashMap<String, String> p = buildDefaultGameEventsParams();
         appendSpecificGameEndEventParams(p);
-        Analytics.logEvent("game_end", p);
+        Analytics.logEvent(Analytics.GAME_END, p);
 
         // Rating prompt, outcome reported through appRateListener
         new AppRater(getActivity()).setShowAfterCrash(false).setMinDays(3L).setMinLaunches(8L).setListener(appRateListener).checkLaunch();
@@ -567,7 +567,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
 
     @Override
     public void onNewRoundStart(Player dealer) {
-        Analytics.logEvent(game.isCurrentRoundReplayed() ? "round_replay" : "round_start", buildDefaultRoundEventsParams());
+        Analytics.logEvent(game.isCurrentRoundReplayed() ? Analytics.ROUND_REPLAY : Analytics.ROUND_START, buildDefaultRoundEventsParams());
         final AdFragment adFragment = AdFragment.from(getActivity());
         if (adFragment != null) {
             // This pass uses false; onRoundResult passes true once the game has a winner.
@@ -585,7 +585,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     public void onRoundCanceled() {
         final HashMap<String, String> p = buildDefaultRoundEventsParams();
         p.put("outcome", "cancel");
-        Analytics.logEvent("round_end", p);
+        Analytics.logEvent(Analytics.ROUND_END, p);
     }
 
     @Override
@@ -597,7 +597,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
         final HashMap<String, String> p = buildDefaultRoundEventsParams();
         p.put("outcome", "finished");
         appendSpecificRoundEndEventParams(p);
-        Analytics.logEvent("round_end", p);
+        Analytics.logEvent(Analytics.ROUND_END, p);
 
         // Either field may mark the end of the game, depending on whether there is one winner or
         // several.
@@ -628,22 +628,22 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
 
         @Override
         public void onCancelDialog() {
-            Analytics.logEvent("rate", Analytics.params("outcome", "cancel"));
+            Analytics.logEvent(Analytics.RATE, Analytics.params("outcome", "cancel"));
         }
 
         @Override
         public void onClickNeverRate() {
-            Analytics.logEvent("rate", Analytics.params("outcome", "never"));
+            Analytics.logEvent(Analytics.RATE, Analytics.params("outcome", "never"));
         }
 
         @Override
         public void onClickRateLater() {
-            Analytics.logEvent("rate", Analytics.params("outcome", "later"));
+            Analytics.logEvent(Analytics.RATE, Analytics.params("outcome", "later"));
         }
 
         @Override
         public void onClickRate() {
-            Analytics.logEvent("rate", Analytics.params("outcome", "rate"));
+            Analytics.logEvent(Analytics.RATE, Analytics.params("outcome", "rate"));
         }
     };
 

@@ -471,17 +471,17 @@ public abstract class AbstractMainActivity
             setupAdNetworksKeys();
 
             final int[][] defaultAdSequences = {
-                    {0},
-                    {11, 12, 3},
-                    {0},
-                    {0},
-                    {11, 12, 3},
-                    {0},
-                    {11, 12, 3},
-                    {0}
+                    {AdFragment.NONE},
+                    {AdFragment.ADMOB1, AdFragment.ADMOB2, AdFragment.ADMOB3},
+                    {AdFragment.NONE},
+                    {AdFragment.NONE},
+                    {AdFragment.ADMOB1, AdFragment.ADMOB2, AdFragment.ADMOB3},
+                    {AdFragment.NONE},
+                    {AdFragment.ADMOB1, AdFragment.ADMOB2, AdFragment.ADMOB3},
+                    {AdFragment.NONE}
             };
             final int[][] defaultBannerSequences = {
-                {8, 11, 12, 3},
+                {AdFragment.AMAZON, AdFragment.ADMOB1, AdFragment.ADMOB2, AdFragment.ADMOB3},
             };
 
             String configFileName = getString(R.string.ads_conf_filename);
@@ -529,12 +529,12 @@ public abstract class AbstractMainActivity
 
     @Override
     public void onShowAnnouncement(String id) {
-        Analytics.logEvent("announcement_view", Analytics.params("msg_id", id));
+        Analytics.logEvent(Analytics.ANNOUNCEMENT_VIEW, Analytics.params("msg_id", id));
     }
 
     @Override
     public void onAnnouncementClick(String id) {
-        Analytics.logEvent("announcement_click", Analytics.params("msg_id", id));
+        Analytics.logEvent(Analytics.ANNOUNCEMENT_CLICK, Analytics.params("msg_id", id));
     }
 
 
@@ -555,12 +555,12 @@ public abstract class AbstractMainActivity
     }
 
     protected void showStatsFragment() {
-        Analytics.logEvent("stats", null);
+        Analytics.logEvent(Analytics.STATS, null);
         showFragment(new StatsFragment(), "stats", false, false);
     }
 
     public void showOptionsFragment(boolean showSection) {
-        Analytics.logEvent("options", null);
+        Analytics.logEvent(Analytics.OPTIONS, null);
         Fragment options = createOptionsFragment();
         Bundle args = new Bundle();
         // Showing a section locks the menu, animates, and adds a back-stack entry. Opening from
@@ -572,9 +572,9 @@ public abstract class AbstractMainActivity
     }
 
     protected void showRulesFragment() {
-        Analytics.logEvent("rules", null);
+        Analytics.logEvent(Analytics.RULES, null);
         Bundle args = new Bundle();
-        args.putInt("contentRawResourceId", R.xml.rules);
+        args.putInt(ReadmeFragment.CONTENT_XML_RESOURCE_ID_KEY, R.xml.rules);
         Fragment content = new ReadmeFragment();
         content.setArguments(args);
         showFragment(content, "rules", false, false);

@@ -32,6 +32,7 @@ import com.valdaren.android.cards.common.view.CheckboxOptionViewHolder;
 import com.valdaren.android.cards.common.view.ChoiceOptionViewHolder;
 import com.valdaren.android.cards.common.view.InputOptionViewHolder;
 import com.valdaren.android.cards.common.view.PayingOptionViewHolder;
+import com.valdaren.android.cards.common.view.SectionDrawerViewHolder;
 import com.valdaren.android.cards.common.view.SliderOptionViewHolder;
 
 import java.util.List;
@@ -145,7 +146,7 @@ public abstract class AbstractOptionsFragment
 
 		fragment.setArguments(args);
 
-		drawer.resize(2);
+		drawer.resize(SectionDrawerViewHolder.MEDIUM);
 		drawer.open(fragment);
 	}
 
@@ -184,7 +185,7 @@ public abstract class AbstractOptionsFragment
 
 		fragment.setArguments(args);
 
-		drawer.resize(1);
+		drawer.resize(SectionDrawerViewHolder.SMALL);
 		drawer.open(fragment);
 	}
 

@@ -12,6 +12,7 @@ import com.valdaren.android.cards.common.data.stats.StatsEditor;
 import com.valdaren.android.cards.common.model.stats.StatsSection;
 import com.valdaren.android.cards.common.model.stats.StatsSections;
 import com.valdaren.android.cards.common.model.stats.StatsSubSection;
+import com.valdaren.android.cards.common.view.SectionDrawerViewHolder;
 import com.valdaren.android.cards.common.view.StatFormatter;
 import com.valdaren.android.cards.common.view.StatsAdapter;
 
@@ -174,7 +175,7 @@ public class StatsFragment extends AbstractSectionFragment implements View.OnCli
         bundle.putInt("titleResId", R.string.crd_stats_reset_title);
         bundle.putInt("labelsResId", R.array.yes_no_choices);
         choicesFragment.setArguments(bundle);
-        drawer.resize(1);
+        drawer.resize(SectionDrawerViewHolder.SMALL);
         drawer.open(choicesFragment);
     }
 

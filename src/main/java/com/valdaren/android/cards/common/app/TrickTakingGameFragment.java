@@ -15,6 +15,7 @@ import com.valdaren.android.cards.common.model.PlayerType;
 import com.valdaren.android.cards.common.model.RoundResult;
 import com.valdaren.android.cards.common.model.Team;
 import com.valdaren.android.cards.common.model.Trick;
+import com.valdaren.android.cards.common.view.GameDrawerViewHolder;
 import com.valdaren.android.cards.common.view.ListableCardSetLayout;
 import com.valdaren.android.cards.common.view.PlayerViewHolder;
 import com.valdaren.android.cards.common.view.TrickTakingGameBoardViewHolder;
@@ -99,7 +100,7 @@ public abstract class TrickTakingGameFragment<
 
         int nbPlayers = game.getPlayers().size();
         if (nbPlayers > 4) {
-            drawer.resize(2);
+            drawer.resize(GameDrawerViewHolder.LARGE);
         }
     }
 

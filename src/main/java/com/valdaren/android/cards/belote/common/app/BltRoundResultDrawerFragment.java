@@ -57,13 +57,13 @@ public class BltRoundResultDrawerFragment extends
         // A missing game, missing options or missing result is logged as unexpected, and the table
         // is left empty.
         if (game == null) {
-            Analytics.logEvent("unexpected", Analytics.params("case", "nullGame"));
+            Analytics.logEvent(Analytics.UNEXPECTED, Analytics.params("case", "nullGame"));
         } else if (game.getOptions() == null) {
-            Analytics.logEvent("unexpected", Analytics.params("case", "nullOptions"));
+            Analytics.logEvent(Analytics.UNEXPECTED, Analytics.params("case", "nullOptions"));
         } else {
             BeloteRoundResult result = game.getRoundResult();
             if (result == null) {
-                Analytics.logEvent("unexpected", Analytics.params("case", "noResultInFillResults",
+                Analytics.logEvent(Analytics.UNEXPECTED, Analytics.params("case", "noResultInFillResults",
                         "nbRoundResults", game.getRoundResults() == null ? "null" : String.valueOf(game.getRoundResults().size()))
                 );
             } else {
