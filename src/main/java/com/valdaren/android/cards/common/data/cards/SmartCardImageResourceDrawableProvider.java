@@ -12,8 +12,9 @@ import android.util.Log;
 import com.sysalix.android.commons.d.b.Mapper;
 import com.sysalix.android.commons.e.BitmapWrapperDrawable;
 
-import java.io.IOException;
 import java.io.InputStream;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Loads card bitmaps from res/raw by the name "<density>_c<image name>". Density comes from screen
@@ -84,11 +85,7 @@ public class SmartCardImageResourceDrawableProvider implements Mapper<String, Dr
 			try {
 				bitmap = BitmapFactory.decodeStream(stream);
 			} finally {
-				try {
-					stream.close();
-				} catch (IOException e) {
-					Log.w(TAG, "Could not close card resource stream", e);
-				}
+				IOUtils.closeQuietly(stream);
 			}
 			drawable = new BitmapWrapperDrawable(bitmap);
 		}
