@@ -34,6 +34,16 @@ public class BiddingTest {
         return new BeloteCard(ContractType.Color, color, value);
     }
 
+    /** North, a computer player, draws inferences from the bids; South opens with 80 hearts. */
+    private static void southBidsBeforeAnInferringNorth(CoincheTable t) {
+        t.north.type = PlayerType.IA;
+        TrumpInference inference = new TrumpInference();
+        inference.setGame(t.game);
+        t.game.addBltListener(inference);
+        t.round.tick();
+        t.game.chooseContract(t.south, bid(CardColor.Heart, 80));
+    }
+
     @Test
     public void bidThenThreePassesMakesTheContract() {
         CoincheTable t = new CoincheTable();
@@ -108,12 +118,7 @@ public class BiddingTest {
     @Test
     public void jumpBidShowsJackAndNineOfTrump() {
         CoincheTable t = new CoincheTable();
-        t.north.type = PlayerType.IA;
-        TrumpInference inference = new TrumpInference();
-        inference.setGame(t.game);
-        t.game.addBltListener(inference);
-        t.round.tick();
-        t.game.chooseContract(t.south, bid(CardColor.Heart, 80));
+        southBidsBeforeAnInferringNorth(t);
         t.game.chooseContract(t.east, bid(CardColor.Spade, 100));
         assertTrue(t.north.hasPlayerCard(t.east, c("JS")));
         assertTrue(t.north.hasPlayerCard(t.east, c("9S")));
@@ -122,13 +127,8 @@ public class BiddingTest {
     @Test
     public void colourBidMarksOnlyTheTopTrumpWeDoNotHold() {
         CoincheTable t = new CoincheTable();
-        t.north.type = PlayerType.IA;
         t.north.cards = cards("JS", "9S", "7H", "8H", "7C", "8C", "7D", "8D");
-        TrumpInference inference = new TrumpInference();
-        inference.setGame(t.game);
-        t.game.addBltListener(inference);
-        t.round.tick();
-        t.game.chooseContract(t.south, bid(CardColor.Heart, 80));
+        southBidsBeforeAnInferringNorth(t);
         t.game.chooseContract(t.east, bid(CardColor.Spade, 90));
         assertFalse(t.north.hasPlayerCard(t.east, c("9S")));
         assertFalse(t.north.hasPlayerCard(t.east, c("JS")));
