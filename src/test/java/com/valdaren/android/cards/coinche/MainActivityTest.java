@@ -68,6 +68,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void disabledContinueStaysGrayWhenItsPressIsReleased() {
+        ImageView continueButton = (ImageView) main(start()).getView().findViewById(R.id.continew);
+        assertNotNull(continueButton.getDrawable().getColorFilter());
+        continueButton.setPressed(false);
+        assertNotNull(continueButton.getDrawable().getColorFilter());
+    }
+
+    @Test
     public void sideMenuSwitchesScreensAndBackReturnsHome() {
         MainActivity activity = start();
         main(activity).getView().findViewById(R.id.menu_toggle).performClick();

@@ -34,7 +34,7 @@ public class HomeMenuButton extends ImageButton {
 	@Override
 	public void setPressed(boolean pressed) {
 		super.setPressed(pressed);
-		onStateChange(true, pressed);
+		onStateChange(isEnabled(), pressed);
 	}
 
 	// darkens the icon when disabled or pressed
