@@ -63,11 +63,6 @@ public class CardDrawUtil {
         c.translate(0, arrowDistance);
 
         c.save();
-        c.translate(0, cardHeight);
-        c.drawRect(0, 0, l1, l2, p);
-        c.restore();
-
-        c.save();
         c.translate((width - width2) / 2, 0);
         drawRange(res, imageResourceEvaluator, c, p, cardSet2, cardWidth, cardHeight, spaceX, angle1, angle2);
         c.restore();
